@@ -1,0 +1,11 @@
+package com.dortatix.library.pull.internal;
+
+import android.view.View;
+
+public interface EmptyViewMethodAccessor {
+	
+	public void setEmptyView(View emptyView);
+
+	public void setEmptyViewInternal(View emptyView);
+
+}

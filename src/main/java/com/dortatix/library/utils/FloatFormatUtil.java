@@ -1,0 +1,41 @@
+package com.dortatix.library.utils;
+
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+
+public class FloatFormatUtil {
+
+    public static String formatFloat(JsonObject jsonObject, String value, int scale) {
+        float data = jsonObject.get(value).getAsFloat();
+        return formatFloat(data, scale);
+    }
+
+    public static float formatToFloat(JsonObject jsonObject, String value, int scale) {
+        float data = jsonObject.get(value).getAsFloat();
+        return formatToFloat(data, scale);
+    }
+
+    public static String formatDouble(double data, int scale) {
+        BigDecimal bigDecimal = new BigDecimal(data);
+        return bigDecimal.setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
+    }
+
+    public static String formatFloat(float data, int scale) {
+        BigDecimal bigDecimal = new BigDecimal(data);
+        return bigDecimal.setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
+    }
+
+
+    public static float formatToFloat(float data, int scale) {
+        BigDecimal bigDecimal = new BigDecimal(data);
+        return bigDecimal.setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
+    }
+
+
+    public static float formatToFloat(String data, int scale) {
+        BigDecimal bigDecimal = new BigDecimal(data);
+        return bigDecimal.setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
+    }
+
+}

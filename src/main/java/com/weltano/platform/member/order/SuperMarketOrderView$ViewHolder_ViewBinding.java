@@ -1,0 +1,55 @@
+package com.weltano.platform.member.order;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.AppCompatTextView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.weltano.unite.service.platform.R;
+
+/**
+ * ButterKnife binding for the order row holder. It fills the six button and text fields from the
+ * row view and clears them again on unbind.
+ */
+public class SuperMarketOrderView$ViewHolder_ViewBinding<T extends SuperMarketOrderView.ViewHolder> implements Unbinder {
+	protected T target;
+
+	@UiThread
+	public SuperMarketOrderView$ViewHolder_ViewBinding(T target, View source) {
+		this.target = target;
+
+		// Each lookup throws if the id is missing from the layout or its view is not of the given
+		// type.
+		target.mStoreNameView = Utils.findRequiredViewAsType(source, R.id.store_name_view, "field 'mStoreNameView'", AppCompatTextView.class);
+		target.mOrderStatusView = Utils.findRequiredViewAsType(source, R.id.order_status_view, "field 'mOrderStatusView'", AppCompatTextView.class);
+		target.mDescView = Utils.findRequiredViewAsType(source, R.id.desc_view, "field 'mDescView'", TextView.class);
+		target.mPriceView = Utils.findRequiredViewAsType(source, R.id.price_view, "field 'mPriceView'", TextView.class);
+		target.mActionLeftBut = Utils.findRequiredViewAsType(source, R.id.action_left_but, "field 'mActionLeftBut'", AppCompatTextView.class);
+		target.mActionRightBut = Utils.findRequiredViewAsType(source, R.id.action_right_but, "field 'mActionRightBut'", AppCompatTextView.class);
+	}
+
+	/**
+	 * A second call throws, because target is already null after the first one.
+	 */
+	@Override
+	@CallSuper
+	public void unbind() {
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.mStoreNameView = null;
+		target.mOrderStatusView = null;
+		target.mDescView = null;
+		target.mPriceView = null;
+		target.mActionLeftBut = null;
+		target.mActionRightBut = null;
+
+		// Dropping the target means the binding no longer holds a reference to the holder or its
+		// views.
+		this.target = null;
+	}
+}

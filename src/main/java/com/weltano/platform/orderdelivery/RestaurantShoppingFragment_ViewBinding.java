@@ -1,0 +1,87 @@
+package com.weltano.platform.orderdelivery;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.weltano.unite.service.platform.R;
+
+public class RestaurantShoppingFragment_ViewBinding<T extends RestaurantShoppingFragment> implements Unbinder {
+  protected T target;
+
+  private View shoppingCartTvJsView;
+
+  @UiThread
+  public RestaurantShoppingFragment_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is absent from source or has another type; the quoted text
+    // names the field in that error.
+    target.totalPriceTextView = Utils.findRequiredViewAsType(source, R.id.shopping_cart_total_tv, "field 'totalPriceTextView'", TextView.class);
+    target.mShoppingCartBottom = Utils.findRequiredViewAsType(source, R.id.shopping_cart_bottom, "field 'mShoppingCartBottom'", RelativeLayout.class);
+    target.mLeftMenu = Utils.findRequiredViewAsType(source, R.id.left_menu, "field 'mLeftMenu'", RecyclerView.class);
+    target.mRightMenu = Utils.findRequiredViewAsType(source, R.id.right_menu, "field 'mRightMenu'", RecyclerView.class);
+    target.headerView = Utils.findRequiredViewAsType(source, R.id.right_menu_tv, "field 'headerView'", TextView.class);
+    target.headerLayout = Utils.findRequiredViewAsType(source, R.id.right_menu_item, "field 'headerLayout'", LinearLayout.class);
+    target.mShoppingCart = Utils.findRequiredViewAsType(source, R.id.shopping_cart, "field 'mShoppingCart'", ImageView.class);
+    target.mShoppingCartLayout = Utils.findRequiredViewAsType(source, R.id.shopping_cart_layout, "field 'mShoppingCartLayout'", FrameLayout.class);
+    target.totalPriceNumTextView = Utils.findRequiredViewAsType(source, R.id.shopping_cart_total_num, "field 'totalPriceNumTextView'", TextView.class);
+    target.shopping_cart_total_tv_deliver_fee=Utils.findRequiredViewAsType(source, R.id.shopping_cart_total_tv_deliver_fee, "field 'shopping_cart_total_tv_deliver_fee'", TextView.class);
+    target.shopping_cart_total_tv_oldprice=Utils.findRequiredViewAsType(source, R.id.shopping_cart_total_tv_oldprice, "field 'shopping_cart_total_tv_oldprice'", TextView.class);
+    target.mMainLayout=Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mMainLayout'", RelativeLayout.class);
+    // The raw view is kept so unbind can remove its listener; the text names both the field and
+    // the handler if the id is missing.
+    View view = Utils.findRequiredView(source, R.id.shopping_cart_tv_js, "field 'shopping_cart_tv_js' and method 'onViewClicked'");
+    target.shopping_cart_tv_js = Utils.castView(view, R.id.shopping_cart_tv_js, "field 'shopping_cart_tv_js'", TextView.class);
+    shoppingCartTvJsView = view;
+    // Repeat clicks arriving before the previous one is handled are dropped, so a double tap runs
+    // onViewClicked once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A null target means unbind already ran, so a second call fails here instead of on a null
+    // view below.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.totalPriceTextView = null;
+    target.mShoppingCartBottom = null;
+    target.mLeftMenu = null;
+    target.mRightMenu = null;
+    target.headerView = null;
+    target.headerLayout = null;
+    target.mShoppingCart = null;
+    target.mShoppingCartLayout = null;
+    target.totalPriceNumTextView = null;
+    target.shopping_cart_total_tv_deliver_fee = null;
+    target.shopping_cart_total_tv_oldprice = null;
+    target.mMainLayout=null;
+    target.shopping_cart_tv_js=null;
+
+    // The click listener captures target, so detaching it stops this view from keeping the
+    // fragment reachable after unbind.
+    shoppingCartTvJsView.setOnClickListener(null);
+    shoppingCartTvJsView = null;
+
+    // Cleared last so the check above marks this binding as used.
+    this.target = null;
+  }
+}
