@@ -90,7 +90,7 @@ public class BottomPopupWindow extends PopupWindow {
 
     public void show() {
         this.showAtLocation(mActivity.getWindow().getDecorView()
-                .findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                .<View>findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // This fades the whole activity window, content included, to 70% opacity while the popup
         // is open.
         backgroundAlpha(mActivity, 0.7f);

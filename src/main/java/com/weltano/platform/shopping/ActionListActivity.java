@@ -74,7 +74,7 @@ public class ActionListActivity extends BaseAppCompatActivity {
         refreshableView.setHorizontalSpacing(10);
         refreshableView.setVerticalSpacing(10);
         refreshableView.setNumColumns(2);
-        actionsAdapter = new SimpleListAdapter<>(R.layout.item_shopping_commodity_list)
+        actionsAdapter = new SimpleListAdapter<Actions.ListBean>(R.layout.item_shopping_commodity_list)
                 .setOnBindViewListener(new SimpleListAdapter.OnBindViewListener<Actions.ListBean>() {
 
                     @Override public void onBindViewHolder(int position, final Actions.ListBean listBean, View view) {

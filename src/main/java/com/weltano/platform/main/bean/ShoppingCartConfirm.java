@@ -9,7 +9,7 @@ public class ShoppingCartConfirm {
     /**
      * One entry per store, each pairing that store with the goods ordered from it.
      */
-    public List<l> list;
+    public List<StoreGoodsGroup> list;
     public List<Coupon> coupon;
     public Address address;
     /**
@@ -32,7 +32,7 @@ public class ShoppingCartConfirm {
     /**
      * Groups the goods of one store with that store's totals.
      */
-    public static class l {
+    public static class StoreGoodsGroup {
         public List<Goods> goods;
         public Store store;
 

@@ -117,7 +117,7 @@ public class BillListFragment extends BaseAppCompatFragment {
         recyclerView.addOnScrollListener(mOnScrollListener);
         recyclerView.addItemDecoration(new DiverItemDecoration(ContextCompat.getColor(mActivity, R.color
                 .lighter_gray), 1));
-        recyclerView.setAdapter(mAdapter = new SimpleTypeRecyclerAdapter<>(LAYOUT_RES_IDS, VIEW_TYPE)
+        recyclerView.setAdapter(mAdapter = new SimpleTypeRecyclerAdapter<BillScroll>(LAYOUT_RES_IDS, VIEW_TYPE)
                 .setOnItemViewType(new SimpleTypeRecyclerAdapter.OnItemViewType() {
                     @Override
                     public int getItemViewType(int position) {

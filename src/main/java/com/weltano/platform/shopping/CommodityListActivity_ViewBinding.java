@@ -1,4 +1,4 @@
-package com.weltano.platform.supermarket;
+package com.weltano.platform.shopping;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;

@@ -1,0 +1,38 @@
+package com.weltano.platform.supermarket.widget;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dortatix.library.pull.PullToRefreshRecyclerView;
+import com.weltano.unite.service.platform.R;
+
+/**
+ * Binds the search result list of SearchLocationByAMapFragment.
+ */
+public class SearchLocationByAMapFragment_ViewBinding<T extends SearchLocationByAMapFragment> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public SearchLocationByAMapFragment_ViewBinding(T target, View source) {
+        this.target = target;
+
+        // Throws if a view is missing from source or has another type.
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_search, "field 'recyclerView'", PullToRefreshRecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // A second unbind throws, because target is cleared below.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.recyclerView = null;
+
+        this.target = null;
+    }
+}
