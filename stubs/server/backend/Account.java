@@ -59,22 +59,11 @@ class Account {
             if (b.find("certifications", "uid", u.get("id").getAsString()) != null) {
                 throw new Backend.Fail("已实名认证");
             }
-            // The request names no phone: the code is one issued for a phone with sendSms type 1.
-            JsonObject code = null;
-            for (JsonElement e : b.table("sms_codes")) {
-                JsonObject o = e.getAsJsonObject();
-                if (o.get("type").getAsString().equals("1") && o.get("code").getAsString().equals(r.str("code"))) {
-                    code = o;
-                }
-            }
-            if (code == null) {
-                throw new Backend.Fail("验证码错误");
-            }
             String idCard = r.str("id_card");
             if (!idCard.matches("\\d{15}|\\d{17}[\\dXx]")) {
                 throw new Backend.Fail("身份证号码不正确");
             }
-            b.table("sms_codes").remove(code);
+            check(b, u.get("username").getAsString(), "1", r.str("code"));
             JsonObject c = new JsonObject();
             c.add("uid", u.get("id"));
             c.addProperty("realname", r.str("realname"));

@@ -112,6 +112,12 @@ public class Backend {
         reset();
         mImage = placeholderImage();
         Home.register(this);
+        Services.register(this);
+        Food.register(this);
+        Mall.register(this);
+        Market.register(this);
+        Orders.register(this);
+        Search.register(this);
         Gate.register(this);
         Member.register(this);
         Cart.register(this);
@@ -184,6 +190,14 @@ public class Backend {
         }
         JsonObject reply = new JsonObject();
         Handler h = mRoutes.get(path);
+        // A page may carry its parameters as "/key/value" pairs after its route: "app/page/orderdetail/order_sn/1.html".
+        String[] parts = path.replaceFirst("\\.html$", "").split("/");
+        for (int n = parts.length - 2; h == null && n > 0; n -= 2) {
+            h = mRoutes.get(String.join("/", java.util.Arrays.copyOf(parts, n)));
+            for (int i = n; h != null && i + 1 < parts.length; i += 2) {
+                r.fields.put(parts[i], parts[i + 1]);
+            }
+        }
         synchronized (this) {
             try {
                 if (h == null) {

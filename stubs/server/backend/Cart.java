@@ -26,7 +26,7 @@ class Cart {
     static void register(Backend b) {
         b.route("app/cart/getCartList", r -> {
             Map<String, JsonObject> groups = new LinkedHashMap<>();
-            for (JsonObject c : rows(b, "carts", r.str("uid"))) {
+            for (JsonObject c : Member.mine(b, "carts", r.str("uid"))) {
                 JsonObject s = store(b, c), g = goods(b, c);
                 JsonObject group = groups.get(c.get("type") + "-" + s.get("id"));
                 if (group == null) {
@@ -45,9 +45,13 @@ class Cart {
                 item.add("goods_name", g.get("title"));
                 item.add("goods_img", g.get("default_icon"));
                 item.add("money", g.get("money"));
-                for (String k : new String[]{"fee_type", "fee_num", "lunch_fee", "is_lunch", "goods_price_limited"}) {
-                    item.addProperty(k, num(g, k));
-                }
+                item.addProperty("fee_num", num(g, "fee_num"));
+                item.addProperty("goods_price_limited", num(g, "goods_price_limited"));
+                // Box fees go per unit (1) or by blocks (2); goods without a box (fee_type 0) count 0 per unit.
+                int feeType = (int) num(g, "fee_type");
+                item.addProperty("fee_type", feeType == 2 ? 2 : 1);
+                item.addProperty("lunch_fee", feeType == 0 ? 0 : num(g, "lunch_fee"));
+                item.addProperty("is_lunch", feeType != 0 && num(g, "lunch_fee") > 0 ? 1 : 0);
                 group.getAsJsonArray("list").add(item);
             }
             JsonArray out = new JsonArray();
@@ -154,11 +158,11 @@ class Cart {
                 }
                 o.add("child_goods", goods);
                 o.addProperty("total_amount", count);
-                o.addProperty("goods_price", money(s.get("total_goods_price").getAsDouble()));
-                o.addProperty("freight", money(s.get("freight").getAsDouble()));
-                o.addProperty("lunch_fee", money(s.get("total_lunch").getAsDouble()));
-                o.addProperty("coupon", money(off));
-                o.addProperty("money", money(s.get("total_price").getAsDouble() - off));
+                o.addProperty("goods_price", Member.money(s.get("total_goods_price").getAsDouble()));
+                o.addProperty("freight", Member.money(s.get("freight").getAsDouble()));
+                o.addProperty("lunch_fee", Member.money(s.get("total_lunch").getAsDouble()));
+                o.addProperty("coupon", Member.money(off));
+                o.addProperty("money", Member.money(s.get("total_price").getAsDouble() - off));
                 JsonElement remark = remarks.has(s.get("plat_type").getAsString())
                         ? remarks.getAsJsonObject(s.get("plat_type").getAsString()).get(s.get("id").getAsString()) : null;
                 o.add("remarks", remark == null ? JsonNull.INSTANCE : remark);
@@ -186,7 +190,7 @@ class Cart {
             switch (r.str("type")) {
                 case "1":
                     out.addProperty("orderString", "app_id=2021000000000000&method=alipay.trade.app.pay&charset=utf-8"
-                            + "&biz_content={\"out_trade_no\":\"" + sn + "\",\"total_amount\":\"" + money(total) + "\"}");
+                            + "&biz_content={\"out_trade_no\":\"" + sn + "\",\"total_amount\":\"" + Member.money(total) + "\"}");
                     return out;
                 case "2":
                     JsonObject w = new JsonObject();
@@ -223,7 +227,7 @@ class Cart {
         b.route("app/publics/payNotify", r -> {
             JsonObject u = Member.user(b, r), c = b.find("recharges", "order_sn", r.str("order_sn"));
             JsonArray orders = new JsonArray();
-            for (JsonObject o : rows(b, "orders", u.get("id").getAsString())) {
+            for (JsonObject o : Member.mine(b, "orders", u.get("id").getAsString())) {
                 if (sn(o, "order_sn", r) || sn(o, "pay_sn", r)) {
                     orders.add(o);
                 }
@@ -285,7 +289,7 @@ class Cart {
                 st.addProperty("total_goods_price", 0);
                 st.addProperty("total_lunch", 0);
                 JsonArray use = new JsonArray();
-                for (JsonObject cp : rows(b, "coupons", uid)) {
+                for (JsonObject cp : Member.mine(b, "coupons", uid)) {
                     if (!used(cp) && cp.has("bid") && cp.get("bid").getAsString().equals(s.get("id").getAsString())) {
                         JsonObject coupon = cp.deepCopy();
                         coupon.add("coupon_id", cp.get("id"));
@@ -329,7 +333,7 @@ class Cart {
     /** The user's unpaid orders of a checkout (pay_sn) or a single order (order_sn). */
     private static JsonArray unpaid(Backend b, String uid, String sn) {
         JsonArray out = new JsonArray();
-        for (JsonObject o : rows(b, "orders", uid)) {
+        for (JsonObject o : Member.mine(b, "orders", uid)) {
             if ((o.get("order_sn").getAsString().equals(sn) || o.has("pay_sn") && o.get("pay_sn").getAsString().equals(sn))
                     && o.get("pay_status").getAsInt() == 0) {
                 out.add(o);
@@ -343,17 +347,6 @@ class Cart {
 
     private static boolean sn(JsonObject o, String field, Backend.Request r) {
         return o.has(field) && o.get(field).getAsString().equals(r.str("order_sn"));
-    }
-
-    /** The rows of a table that belong to the user. */
-    private static java.util.List<JsonObject> rows(Backend b, String table, String uid) {
-        java.util.List<JsonObject> out = new java.util.ArrayList<>();
-        for (JsonElement e : b.table(table)) {
-            if (e.getAsJsonObject().get("uid").getAsString().equals(uid)) {
-                out.add(e.getAsJsonObject());
-            }
-        }
-        return out;
     }
 
     private static boolean used(JsonObject coupon) {
@@ -376,16 +369,16 @@ class Cart {
         return uc;
     }
 
-    /** The user's default address, else the first one, else null. */
+    /** The address the user last chose for an order (last_check), else the default one, else the first, else null. */
     private static JsonObject address(Backend b, String uid) {
-        JsonObject first = null;
-        for (JsonObject a : rows(b, "addresses", uid)) {
-            if (a.has("is_default") && a.get("is_default").getAsInt() == 1) {
+        JsonObject pick = null;
+        for (JsonObject a : Member.mine(b, "addresses", uid)) {
+            if (num(a, "last_check") == 1) {
                 return a;
             }
-            first = first == null ? a : first;
+            pick = pick == null || num(a, "is_default") == 1 && num(pick, "is_default") != 1 ? a : pick;
         }
-        return first;
+        return pick;
     }
 
     private static JsonObject store(Backend b, JsonObject cart) {
@@ -403,9 +396,5 @@ class Cart {
 
     private static double round(double v) {
         return Math.round(v * 100) / 100.0;
-    }
-
-    private static String money(double v) {
-        return String.format("%.2f", v);
     }
 }

@@ -15,6 +15,7 @@ import java.util.List;
 /**
  * The backend stand-in's endpoints of the member centre: profile, balance, recharge, withdrawal,
  * bills, coupons, favourites, followed stores and shares. Rows of the member tables carry a "uid".
+ * A recharge ("recharges") is credited by payNotify (in Cart) once the payment provider marked it paid.
  */
 class Member {
 
@@ -27,12 +28,15 @@ class Member {
             }
             c.addProperty("store", mine(b, "follows", uid).size());
             c.addProperty("goods", mine(b, "favourites", uid).size());
-            c.addProperty("coupon_count", mine(b, "coupons", uid).size());
-            for (String m : new String[]{"shop", "market", "food", "service"}) {
-                n.addProperty(m, String.valueOf(mine(b, "orders", uid).stream()
-                        .filter(x -> m.equals(str(x, "module"))).count()));
+            c.addProperty("coupon_count", coupons(b, uid).size());
+            // Badges: the orders under way (unpaid to on the way) and the refunds waiting for the store.
+            String[] keys = {"shop", "market", "food", "service"}, modules = {"shop", "supermarket", "food", "service"};
+            for (int i = 0; i < keys.length; i++) {
+                String m = modules[i];
+                n.addProperty(keys[i], String.valueOf(mine(b, "orders", uid).stream().filter(x -> m.equals(str(x, "module"))
+                        && String.valueOf(str(x, "status")).matches("[0-3]") && !"1".equals(str(x, "user_del"))).count()));
             }
-            n.addProperty("refunds", String.valueOf(mine(b, "refunds", uid).size()));
+            n.addProperty("refunds", String.valueOf(mine(b, "refunds", uid).stream().filter(x -> "0".equals(str(x, "status"))).count()));
             o.add("collection", c);
             o.add("orders", n);
             return o;
@@ -114,22 +118,6 @@ class Member {
                 o.addProperty("orderString", w.toString());
             }
             return o;
-        });
-        // The payment provider marks a recharge "paid"; this check then credits it once.
-        b.route("app/publics/payNotify", r -> {
-            JsonObject u = user(b, r), c = b.find("recharges", "order_sn", r.str("order_sn"));
-            if (c == null || !u.get("id").getAsString().equals(str(c, "uid"))) {
-                throw new Backend.Fail("订单不存在");
-            }
-            if (!c.get("paid").getAsBoolean()) {
-                throw new Backend.Fail("订单未支付");
-            }
-            if (!c.get("done").getAsBoolean()) {
-                c.addProperty("done", true);
-                book(b, u, 1, c.get("price").getAsDouble(), c.get("order_sn").getAsString(),
-                        c.get("type").getAsInt() == 1 ? "支付宝" : "微信");
-            }
-            return new JsonObject();
         });
         b.route("app/page/with", r -> {
             JsonObject u = user(b, r);
@@ -219,7 +207,7 @@ class Member {
             return d;
         });
         b.route("app/user/get_with", r -> rows(mine(b, "withdrawals", user(b, r).get("id").getAsString())));
-        b.route("app/user/coupon", r -> rows(mine(b, "coupons", user(b, r).get("id").getAsString())));
+        b.route("app/user/coupon", r -> rows(coupons(b, user(b, r).get("id").getAsString())));
         b.route("app/user/collection", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject f : mine(b, "favourites", user(b, r).get("id").getAsString())) {
@@ -312,6 +300,13 @@ class Member {
                 out.add(e.getAsJsonObject());
             }
         }
+        return out;
+    }
+
+    /** The user's coupons not yet used (status 1 once an order used one). */
+    private static List<JsonObject> coupons(Backend b, String uid) {
+        List<JsonObject> out = mine(b, "coupons", uid);
+        out.removeIf(c -> "1".equals(str(c, "status")));
         return out;
     }
 

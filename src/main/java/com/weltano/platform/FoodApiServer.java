@@ -153,7 +153,7 @@ public interface FoodApiServer {
      */
     @FormUrlEncoded
     @POST("food/Cart/getCartGoodsByMap.html")
-    public Observable<RxRetrofitResponse<List<ShoppingCartFragment.CheckedBean>>> getCartInfo(@Field("uid") String uid, @Field(" bid") int bid);
+    public Observable<RxRetrofitResponse<List<ShoppingCartFragment.CheckedBean>>> getCartInfo(@Field("uid") String uid, @Field("bid") int bid);
 
     /** 删除购物车中一个商家中的一个商品
      * @param uid 用户id

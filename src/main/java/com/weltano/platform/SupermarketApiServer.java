@@ -114,7 +114,7 @@ public interface SupermarketApiServer {
      */
     @FormUrlEncoded
     @POST("market/Cart/getCartGoodsByMap.html")
-    Observable<RxRetrofitResponse<List<ShoppingCartFragment.CheckedBean>>> getCartInfo(@Field("uid")String uid, @Field(" bid")int bid);
+    Observable<RxRetrofitResponse<List<ShoppingCartFragment.CheckedBean>>> getCartInfo(@Field("uid")String uid, @Field("bid")int bid);
 
     /**
      * 超市订单确认页面

@@ -92,8 +92,13 @@ public class SimpleRecyclerAdapter<T> extends RecyclerView.Adapter<SimpleRecycle
         return this;
     }
 
+    /**
+     * Empties the list on screen too: the callers clear it (e.g. when a filter has no data) without
+     * notifying the adapter themselves.
+     */
     public void clearDataList() {
         this.mDataList.clear();
+        notifyDataSetChanged();
     }
 
     @SuppressWarnings("unchecked")

@@ -104,6 +104,12 @@ public class Utils {
      * 按格式显示金额,如 moneyNumber("¥%.2f", 3f) 得到 ¥3.00
      */
     public static String moneyNumber(String format, Object... money) {
+        for (int i = 0; i < money.length; i++) {
+            // 接口的金额多为字符串,如 "12.50"
+            if (money[i] instanceof String) {
+                money[i] = Double.valueOf((String) money[i]);
+            }
+        }
         return String.format(Locale.CHINA, format, money);
     }
 

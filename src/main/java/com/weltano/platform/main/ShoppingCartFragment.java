@@ -270,7 +270,7 @@ public class ShoppingCartFragment extends BaseAppCompatFragment
                         mGoodsAdapter.setDataList(cartBean.list);
                         // Recycled row views are rebound, so the divider is added only when none
                         // is present; otherwise the decorations would pile up.
-                        if (storeViewHolder.goodsRecyclerView.getItemDecorationAt(0) == null) {
+                        if (storeViewHolder.goodsRecyclerView.getItemDecorationCount() == 0) {
                             storeViewHolder.goodsRecyclerView.addItemDecoration(new DiverItemDecoration(ContextCompat.getColor(mActivity, R.color.lighter_gray), 2));
                         }
                         storeViewHolder.goodsRecyclerView.setAdapter(mGoodsAdapter);

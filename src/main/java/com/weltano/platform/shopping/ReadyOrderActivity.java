@@ -187,7 +187,7 @@ public class ReadyOrderActivity extends BaseAppCompatActivity {
                 if (model != null && model.cart != null) {
                     HttpUtil.startRetrofitCall(this, App.getApiService()
                             .checkCartOrder(Integer.valueOf(GateHelper.getUserId(this)), new Gson()
-                                    .toJson(new ReadyOrder.Cart[]{model.cart}), 0), new RxRetrofitCallback<CarOrderBean>() {
+                                    .toJson(new ReadyOrder.Cart[]{model.cart}), couponId == null ? 0 : Integer.valueOf(couponId)), new RxRetrofitCallback<CarOrderBean>() {
                         @Override
                         public void onSuccess(CarOrderBean model, Object cookie) {
                             Intent intent = new Intent(mActivity, PayTypeSelectActivity.class);

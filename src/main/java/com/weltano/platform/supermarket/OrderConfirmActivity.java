@@ -225,9 +225,9 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
                                         OrderConfirmActivity.this,
                                         PayTypeSelectActivity.class);
                                 intent.putExtra("order_sn", model.order_sn);
-                                // The payment screen receives the displayed text, currency sign
-                                // included, not a number.
-                                intent.putExtra("price", order_confirm_tv_summon.getText().toString());
+                                // The payment screen receives the displayed amount without its
+                                // currency sign, as the number it parses.
+                                intent.putExtra("price", order_confirm_tv_summon.getText().toString().replace("￥", ""));
                                 startActivity(intent);
                             }
 

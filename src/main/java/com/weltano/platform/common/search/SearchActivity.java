@@ -188,16 +188,16 @@ public class SearchActivity extends BaseAppCompatActivity implements TextView.On
         ButterKnife.bind(this);
         hideToolBar();
         initModule();
-        // Listeners are attached before selecting the initial tab, so a tab change made here goes
-        // through onTabSelected.
+        // The tab listener is attached after selecting the initial tab, so the tags are loaded
+        // once, by init below.
         mSearchEditText.setOnEditorActionListener(this);
-        mTableLayout.addOnTabSelectedListener(this);
         mFlowLayoutHistory.setOnTagClickListener(this);
         mFlowLayoutHot.setOnTagClickListener(this);
 
         // getTabAt returns null for an index with no tab, so a module outside the tab range fails
         // here.
         mTableLayout.getTabAt(module - 1).select();
+        mTableLayout.addOnTabSelectedListener(this);
 
         // Loads the tags for the module read from the intent.
         init();
@@ -223,11 +223,11 @@ public class SearchActivity extends BaseAppCompatActivity implements TextView.On
         // An empty or blank id is treated as logged out, here and in the upload methods.
         uid = GateHelper.getUserId(this);
         loadKeyWordFromLoacl();
-        if (localKeyWords != null) {
-            localKeyWords.clear();
-        }
         if (localKeyWords != null && localKeyWords.size() > 0) {
             uploadKeyWords(localKeyWords);
+        }
+        if (localKeyWords != null) {
+            localKeyWords.clear();
         }
         if (uid == null || uid.trim().length() == 0) {
             showHotSearchTags();

@@ -125,6 +125,20 @@ public class BillListActivity extends BaseAppCompatActivity {
         EventBus.getDefault().post(new BillEvent(mTypeId));
     }
 
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(com.weltano.unite.service.platform.R.menu.menu_single_text, menu);
+        mMenu = menu;
+        mMenu.getItem(0).setTitle("筛选");
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        mFilterPopupMenu.show();
+        return super.onOptionsItemSelected(item);
+    }
+
     /**
      * 过滤
      */

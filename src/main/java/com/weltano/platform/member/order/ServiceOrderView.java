@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.JsonElement;
 import com.dortatix.library.adapter.SimpleRecyclerAdapter;
+import com.dortatix.library.network.Uri;
 import com.dortatix.library.network.retrofit.RxRetrofitCallback;
 import com.dortatix.library.pull.PullToRefreshRecyclerView;
 import com.dortatix.library.utils.HttpUtil;
@@ -135,7 +136,7 @@ public class ServiceOrderView extends OrderBase {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mActivity, OrderDetailWebActivity.class);
-                intent.putExtra("url", "http://service.orders.example/app/page/orderdetail/order_sn/" + model.orderSn + ".html");
+                intent.putExtra("url", Uri.URI_HEAD + "/app/page/orderdetail/order_sn/" + model.orderSn + ".html");
                 intent.putExtra("title", "订单详情");
                 mActivity.startActivity(intent);
             }

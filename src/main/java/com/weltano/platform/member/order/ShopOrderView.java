@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.dortatix.library.adapter.SimpleRecyclerAdapter;
+import com.dortatix.library.network.Uri;
 import com.dortatix.library.network.retrofit.RxRetrofitCallback;
 import com.dortatix.library.pull.PullToRefreshRecyclerView;
 import com.dortatix.library.utils.HttpUtil;
@@ -357,7 +358,7 @@ public class ShopOrderView extends OrderBase {
                             Intent intent=new Intent(mActivity,WebViewActivity.class);
                             // The logistics page is keyed by the order id and shown in
                             // WebViewActivity under a fixed title.
-                            intent.putExtra("url","http://shop.example/app/page/logistics.html?id="+model.id);
+                            intent.putExtra("url",Uri.URI_HEAD + "/app/page/logistics.html?id="+model.id);
                             intent.putExtra("title","物流详情");
                             mActivity.startActivity(intent);
                         }
@@ -426,7 +427,7 @@ public class ShopOrderView extends OrderBase {
             @Override
             public void onClick(View v) {
                 Intent i=new Intent(mActivity,OrderDetailWebActivity.class);
-                i.putExtra("url","http://shop.example/app/page/orderdetail.html?order_sn="+model.orderSn);
+                i.putExtra("url",Uri.URI_HEAD + "/app/page/orderdetail.html?order_sn="+model.orderSn);
                 i.putExtra("title","订单详情");
                 mActivity.startActivity(i);
             }

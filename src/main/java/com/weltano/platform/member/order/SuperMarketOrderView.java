@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.JsonElement;
 import com.dortatix.library.adapter.SimpleRecyclerAdapter;
+import com.dortatix.library.network.Uri;
 import com.dortatix.library.network.retrofit.RxRetrofitCallback;
 import com.dortatix.library.pull.PullToRefreshRecyclerView;
 import com.dortatix.library.utils.HttpUtil;
@@ -136,7 +137,7 @@ public class SuperMarketOrderView extends OrderBase {
       @Override
       public void onClick(View v) {
         Intent i = new Intent(mActivity, OrderDetailWebActivity.class);
-        String url = "http://market.example/app/page/orderdetail/order_sn/" + model.orderSn +
+        String url = Uri.URI_HEAD + "/app/page/orderdetail/order_sn/" + model.orderSn +
             ".html";
         i.putExtra("url", url);
         i.putExtra("title", "订单详情");
@@ -277,9 +278,8 @@ public class SuperMarketOrderView extends OrderBase {
               public void onClick(View v) {
                 HttpUtil.startRetrofitCall(
                     mActivity,
-                    App.getFoodApiService().hurryOrder(Integer.valueOf(GateHelper.getUserId
-                            (mActivity)),
-                        model.orderSn),
+                    App.getSuperApiService().hurryOrder(GateHelper.getUserId(mActivity),
+                        model.orderSn, "1"),
                     new RxRetrofitCallback<JsonElement>() {
                       @Override
                       public void onSuccess(JsonElement toastModel, Object cookie) {
@@ -316,9 +316,8 @@ public class SuperMarketOrderView extends OrderBase {
               public void onClick(View v) {
                 HttpUtil.startRetrofitCall(
                     mActivity,
-                    App.getFoodApiService().hurryOrder(Integer.valueOf(GateHelper.getUserId
-                            (mActivity)),
-                        model.orderSn),
+                    App.getSuperApiService().hurryOrder(GateHelper.getUserId(mActivity),
+                        model.orderSn, "1"),
                     new RxRetrofitCallback<JsonElement>() {
                       @Override
                       public void onSuccess(JsonElement toastModel, Object cookie) {
