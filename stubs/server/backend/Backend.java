@@ -26,6 +26,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -95,6 +96,8 @@ public class Backend {
     private final byte[] mImage;
     /** The store; tests may read and change it. */
     public JsonObject db;
+    /** Uploaded images by their path (without the leading slash). */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     /** The one server of this process, started on first use on a free port. */
     public static synchronized Backend get() {
@@ -112,6 +115,8 @@ public class Backend {
         reset();
         mImage = placeholderImage();
         Home.register(this);
+        Entry.register(this);
+        Messages.register(this);
         Services.register(this);
         Food.register(this);
         Mall.register(this);
@@ -139,6 +144,7 @@ public class Backend {
 
     /** Reloads the store from data.json, dropping every change. */
     public synchronized void reset() {
+        files.clear();
         db = new JsonParser().parse(new InputStreamReader(
                 Backend.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
     }
@@ -177,7 +183,7 @@ public class Backend {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         if (path.startsWith("img/")) {
-            send(ex, "image/png", mImage);
+            send(ex, "image/png", files.getOrDefault(path, mImage));
             return;
         }
         Request r = new Request();

@@ -15,7 +15,7 @@ class Home {
         b.route("app/version/checkVersion", r -> {
             JsonObject v = b.db.getAsJsonObject("version").deepCopy();
             if (Integer.parseInt(v.get("code").getAsString()) <= r.num("version")) {
-                return new JsonObject();
+                throw new Backend.Fail("没有要升级的版本");
             }
             return v;
         });
@@ -33,18 +33,6 @@ class Home {
             o.add("enter", b.db.get("enter"));
             o.add("sellers", near(b.table("stores"), "food", lat, lng));
             o.add("supermaket", near(b.table("stores"), "supermarket", lat, lng));
-            return o;
-        });
-        b.route("shop/Goods/getLoveGoodsList.html", r -> {
-            int page = r.num("page"), count = r.num("count");
-            JsonArray all = b.table("goods"), list = new JsonArray();
-            for (int i = (page - 1) * count; i >= 0 && i < all.size() && i < page * count; i++) {
-                list.add(all.get(i));
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("total", all.size());
-            o.addProperty("page", page);
-            o.add("list", list);
             return o;
         });
     }

@@ -74,7 +74,8 @@ class Mall {
             o.add("pic", b.db.get("admission_img"));
             return o;
         });
-        b.route("shop/Goods/getLoveGoodsList", r -> {
+        // The home screen's "guess you like" (.html) and the mall's like list are one list of mall goods.
+        Backend.Handler like = r -> {
             String cate = r.opt("cate", "0");
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject g : shopGoods(b)) {
@@ -83,7 +84,9 @@ class Mall {
                 }
             }
             return page(found, r);
-        });
+        };
+        b.route("shop/Goods/getLoveGoodsList", like);
+        b.route("shop/Goods/getLoveGoodsList.html", like);
         b.route("shop/goods/cate", r -> b.table("shop_cates"));
         b.route("shop/goods/activity", r -> {
             JsonObject a = b.find("shop_activities", "id", r.str("aid"));

@@ -60,6 +60,10 @@ class Member {
                 f.addProperty("id", b.nextId("uploads"));
                 f.addProperty("path", "/img/upload" + f.get("id").getAsInt() + ".png");
                 b.table("uploads").add(f);
+                // The part's bytes, served back under its path.
+                int start = body.indexOf("\r\n\r\n", i) + 4;
+                b.files.put(f.get("path").getAsString().substring(1),
+                        body.substring(start, body.indexOf("\r\n--", start)).getBytes(StandardCharsets.ISO_8859_1));
                 ids.add(f.get("id"));
                 paths.add(f.get("path"));
             }

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -177,16 +178,16 @@ class Services {
         });
         b.route("service/business/pay_business", r -> {
             JsonObject u = Member.user(b, r), s = business(b, r.str("bid"));
-            double price;
+            BigDecimal price;
             try {
-                price = Double.parseDouble(r.str("price").trim());
+                price = new BigDecimal(r.str("price").trim());
             } catch (NumberFormatException e) {
-                price = 0;
+                price = BigDecimal.ZERO;
             }
-            if (!(price > 0) || Math.round(price * 100) != price * 100) {
+            if (price.signum() <= 0 || price.stripTrailingZeros().scale() > 2) {
                 throw new Backend.Fail("请输入正确的金额");
             }
-            JsonObject o = order(b, u, s, price);
+            JsonObject o = order(b, u, s, price.doubleValue());
             o.addProperty("module", "business");
             o.addProperty("title", "向" + s.get("nickname").getAsString() + "付款");
             return sn(o);

@@ -52,6 +52,18 @@ public class Start {
         app.setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), "com.taobao.accs.ChannelService"), null);
         app.setUnbindServiceCallsOnServiceDisconnected(false);
+        // A bind that Umeng's own threads made before this point was answered with a null name; its
+        // answer, still queued on the main looper, is dropped.
+        for (int i = 0; i < 10; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            } catch (NullPointerException e) {
+                if (!e.getStackTrace()[0].getClassName().startsWith("com.taobao.accs")) {
+                    throw e;
+                }
+            }
+        }
         // The user allows location, and the device reports a position in the seeded city.
         app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         locate(39.91, 116.40);

@@ -194,13 +194,12 @@ public class ServiceCompanyDetailedFragment extends BaseAppCompatFragment {
                         } else {
                             is_hq.setVisibility(View.GONE);
                         }
-                        // Every row opens ServiceCompanyActivity with this fragment's bid, not an
-                        // id taken from the tapped item.
+                        // Every row opens ServiceCompanyActivity with the tapped item's bid.
                         view.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent();
-                                intent.putExtra("bid", bid);
+                                intent.putExtra("bid", item.bid);
                                 intent.setClass(getActivity(), ServiceCompanyActivity.class);
                                 startActivity(intent);
                             }

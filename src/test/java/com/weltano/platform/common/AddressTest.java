@@ -16,7 +16,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.weltano.platform.common.gaode.Location;
 import com.weltano.platform.main.Gate;
-import com.weltano.platform.main.GateTest;
 import com.weltano.unite.service.platform.R;
 
 import org.junit.Before;
@@ -25,10 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.Start;
@@ -41,7 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 63: the user's addresses (list, default, delete, add, edit, choose one for an order). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GateTest.TestApp.class)
 public class AddressTest {
 
     private Backend backend;
@@ -65,9 +64,27 @@ public class AddressTest {
         return open(new Intent(RuntimeEnvironment.getApplication(), c), c);
     }
 
+    /** Opens a list screen and waits for its addresses. */
+    private static <T extends Activity> T openList(Class<T> c) {
+        T a = open(c);
+        until(a, () -> list(a).getAdapter().getItemCount() > 0);
+        return a;
+    }
+
     private static void click(Activity a, View v) {
         v.performClick();
         Start.settle(a);
+    }
+
+    /** Clicks and waits for the toast that the click's reply shows (the stand-in may answer slowly). */
+    private static String say(Activity a, View v) {
+        ShadowToast.reset();
+        v.performClick();
+        for (int i = 0; i < 40 && ShadowToast.shownToastCount() == 0; i++) {
+            Start.settle(a);
+        }
+        Start.settle(a);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static void type(Activity a, int id, String text) {
@@ -86,26 +103,27 @@ public class AddressTest {
         return String.join("|", Start.texts(v));
     }
 
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private JsonObject address(String id) {
         return backend.find("addresses", "id", id);
     }
 
-    private static void confirmDelete(Activity a, boolean yes) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
-        Start.settle(a);
+    private static View dialogButton(int which) {
+        return ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which);
+    }
+
+    /** Settles until the condition holds (the stand-in may answer slowly). */
+    private static void until(Activity a, BooleanSupplier done) {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            Start.settle(a);
+        }
     }
 
     @Test
     public void job63_manageTheAddressesAndChooseOne() {
-        AddressListActivity a = open(AddressListActivity.class);
+        AddressListActivity a = openList(AddressListActivity.class);
         assertEquals(2, list(a).getAdapter().getItemCount());
         assertEquals("小王|13800000001|北京市东城区东华门街道1号|默认地址|编辑|删除", texts(row(a, 0)));
-        click(a, row(a, 1).findViewById(R.id.select_view));
-        assertEquals("设置成功", toast());
+        assertEquals("设置成功", say(a, row(a, 1).findViewById(R.id.select_view)));
         assertEquals(1, address("2").get("is_default").getAsInt());
         assertEquals(0, address("1").get("is_default").getAsInt());
 
@@ -115,22 +133,21 @@ public class AddressTest {
         assertEquals("编辑收货地址", e.getToolbarTitleView().getText().toString());
         assertEquals("北京市东城区", ((TextView) e.findViewById(R.id.select_city_view)).getText().toString());
         type(e, R.id.address_et, "东华门街道8号");
-        click(e, e.findViewById(R.id.submit_but));
-        assertEquals("修改成功", toast());
+        assertEquals("修改成功", say(e, e.findViewById(R.id.submit_but)));
         assertTrue(e.isFinishing());
         assertEquals("东华门街道8号", address("1").get("district").getAsString());
         assertEquals(39.915, address("1").get("address_x").getAsDouble(), 1e-9);
 
         click(a, row(a, 0).findViewById(R.id.delete_view));
-        confirmDelete(a, true);
-        assertEquals("删除成功", toast());
+        assertEquals("删除成功", say(a, dialogButton(DialogInterface.BUTTON_POSITIVE)));
         assertNull(address("1"));
         assertEquals(1, list(a).getAdapter().getItemCount());
 
         // Choosing an address for an order hands it back and marks it on the server.
-        AddressSelectActivity s = open(AddressSelectActivity.class);
+        AddressSelectActivity s = openList(AddressSelectActivity.class);
         assertEquals("王父|13800000011|默认|北京市西城区金融街2号", texts(row(s, 0)));
         click(s, row(s, 0));
+        until(s, s::isFinishing);
         assertTrue(s.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
         Address chosen = shadowOf(s).getResultIntent().getParcelableExtra(AddressSelectActivity.SELEC_ADDRESS_DATA);
@@ -149,8 +166,7 @@ public class AddressTest {
         type(a, R.id.name_view, "小李");
         type(a, R.id.phone_view, "13900000088");
         type(a, R.id.address_et, "3号楼");
-        click(a, a.findViewById(R.id.submit_but));
-        assertEquals("请填写完整", toast());
+        assertEquals("请填写完整", say(a, a.findViewById(R.id.submit_but)));
 
         // The map's own point search hands back a place, which the map marks; its submit returns it.
         click(a, a.findViewById(R.id.select_city_view));
@@ -163,11 +179,11 @@ public class AddressTest {
         click(a, a.findViewById(R.id.submit_btn));
         ((CheckBox) a.findViewById(R.id.select_default_view)).setChecked(true);
         type(a, R.id.phone_view, "1390000");
-        click(a, a.findViewById(R.id.submit_but));
-        assertEquals("手机号格式不正确", toast());
+        assertEquals("手机号格式不正确", say(a, a.findViewById(R.id.submit_but)));
         assertFalse(a.isFinishing());
         type(a, R.id.phone_view, "13900000088");
         click(a, a.findViewById(R.id.submit_but));
+        until(a, a::isFinishing);
         assertTrue(a.isFinishing());
         JsonObject added = address("3");
         assertEquals("小李", added.get("nickname").getAsString());
@@ -176,19 +192,19 @@ public class AddressTest {
         assertEquals(1, added.get("is_default").getAsInt());
         assertEquals(0, address("1").get("is_default").getAsInt());
         c.pause().resume();
-        Start.settle(list);
+        until(list, () -> list(list).getAdapter().getItemCount() == 3);
         assertEquals(3, list(list).getAdapter().getItemCount());
     }
 
     @Test
     public void deletingAsksFirstAndAnEmptyListIsHidden() {
         backend.table("addresses").remove(address("2"));
-        AddressListActivity a = open(AddressListActivity.class);
+        AddressListActivity a = openList(AddressListActivity.class);
         click(a, row(a, 0).findViewById(R.id.delete_view));
-        confirmDelete(a, false);
+        click(a, dialogButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals(1, backend.table("addresses").size());
         click(a, row(a, 0).findViewById(R.id.delete_view));
-        confirmDelete(a, true);
+        assertEquals("删除成功", say(a, dialogButton(DialogInterface.BUTTON_POSITIVE)));
         assertEquals(View.GONE, a.findViewById(com.dortatix.library.R.id.pull_recycler_view).getVisibility());
         assertEquals(0, backend.table("addresses").size());
     }

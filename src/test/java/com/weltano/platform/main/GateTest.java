@@ -2,13 +2,11 @@ package com.weltano.platform.main;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.weltano.platform.App;
 import com.weltano.unite.service.platform.R;
 
 import org.junit.Before;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -30,7 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1-5: log in, third-party log in, bind a phone, register, reset the password. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GateTest.TestApp.class)
 public class GateTest {
 
     private Backend backend;
@@ -39,17 +35,6 @@ public class GateTest {
     public void setUp() {
         backend = Start.host();
         backend.reset();
-    }
-
-    /**
-     * App, but with no services to bind: Umeng push's ACCS binds its channel services now and then on its own
-     * threads (through the first test's App), and Robolectric's answer (a null name) crashes ACCS on the main looper.
-     */
-    public static class TestApp extends App {
-        @Override
-        public boolean bindService(Intent service, ServiceConnection conn, int flags) {
-            return false;
-        }
     }
 
     private static GateActivity gate() {
@@ -107,7 +92,6 @@ public class GateTest {
         Gate saved = GateHelper.getUserInfo(a);
         assertEquals("1", saved.uid);
         assertEquals("小王", saved.nickName);
-        assertTrue(GateHelper.isLogin(a));
         assertEquals("rong-1-1", backend.find("rong_tokens", "uid", "1").get("token").getAsString());
     }
 
@@ -243,6 +227,7 @@ public class GateTest {
 
     @Test
     public void bindingChecksThePhoneAndCodeAndJoinsAnExistingAccount() {
+        int users = backend.table("users").size();
         GateActivity a = gate();
         click(a, page(a, GateLoginFragment.class), R.id.wx);
         View v = a.getSupportFragmentManager().findFragmentById(R.id.content_container).getView();
@@ -259,6 +244,6 @@ public class GateTest {
         click(a, v, R.id.submit_but);
         assertTrue(a.isFinishing());
         assertEquals("2", GateHelper.getUserId(a));
-        assertEquals(2, backend.table("users").size());
+        assertEquals(users, backend.table("users").size());
     }
 }

@@ -424,6 +424,12 @@ public class EntryActivity extends BaseAppCompatActivity implements TagLayout.On
         // A fifth entry is needed so that fragments.get(4) exists when index 4 reaches the replace
         // below.
         fragments.add(new SuperMarketEntry());
+        // The page data may have come before the status: the new forms get it here.
+        if (model != null) {
+            for (Fragment fragment : fragments) {
+                ((IEntryFragment) fragment).setData(model);
+            }
+        }
 
         if (module == -1) {
             // The intent extra is read only while module is still -1. Later rebuilds keep the tab

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.dortatix.library.utils.GeneralPreferencesUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.weltano.platform.App;
 import com.weltano.platform.common.WebViewJS;
 import com.weltano.platform.main.Gate;
-import com.weltano.platform.main.GateTest;
 import com.weltano.platform.main.GateActivity;
 import com.weltano.platform.main.GateHelper;
 import com.weltano.platform.main.GateLoginFragment;
@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +38,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.Start;
@@ -51,7 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 57-62: login and pay passwords, the bound phone, real-name certification, bank cards, settings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GateTest.TestApp.class)
 public class AccountTest {
 
     private Backend backend;
@@ -93,6 +92,24 @@ public class AccountTest {
         Start.settle(a);
     }
 
+    /** Settles until the condition holds (the stand-in may answer slowly). */
+    private static void until(Activity a, BooleanSupplier done) {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            Start.settle(a);
+        }
+    }
+
+    /** Clicks and waits for the toast that the click's reply shows (the stand-in may answer slowly). */
+    private static String say(Activity a, View v) {
+        ShadowToast.reset();
+        v.performClick();
+        for (int i = 0; i < 40 && ShadowToast.shownToastCount() == 0; i++) {
+            Start.settle(a);
+        }
+        Start.settle(a);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -128,8 +145,7 @@ public class AccountTest {
 
     /** Asks for a code on the screen and types the one the stand-in issued. */
     private void sendAndTypeCode(Activity a, String mobile, String type) {
-        click(a, a.findViewById(R.id.get_code_view));
-        assertEquals("短信发送成功!", toast());
+        assertEquals("短信发送成功!", say(a, a.findViewById(R.id.get_code_view)));
         type(a, R.id.edit_code_view, code(mobile, type));
     }
 
@@ -165,8 +181,7 @@ public class AccountTest {
         sendAndTypeCode(a, "13800000001", "2");
         assertTrue(text(a, R.id.get_code_view).endsWith("秒后重新发送"));
         type(a, R.id.edit_pwd_view, "newpw1");
-        click(a, a.findViewById(R.id.submit_but));
-        assertEquals("修改成功!", toast());
+        assertEquals("修改成功!", say(a, a.findViewById(R.id.submit_but)));
         assertTrue(a.isFinishing());
         assertEquals("newpw1", user("1").get("password").getAsString());
     }
@@ -179,8 +194,7 @@ public class AccountTest {
         click(a, a.findViewById(R.id.edit_pwd_view));
         assertFalse(pad("654321").isShowing());
         assertEquals("654321", text(a, R.id.edit_pwd_view));
-        click(a, a.findViewById(R.id.submit_but));
-        assertEquals("修改成功!", toast());
+        assertEquals("修改成功!", say(a, a.findViewById(R.id.submit_but)));
         assertTrue(a.isFinishing());
         assertEquals("654321", user("1").get("pay_password").getAsString());
         assertEquals("123456", user("1").get("password").getAsString());
@@ -194,13 +208,13 @@ public class AccountTest {
         assertEquals("验证原手机", a.getToolbarTitleView().getText().toString());
         sendAndTypeCode(a, "13800000001", "5");
         click(a, a.findViewById(R.id.submit_but));
+        until(a, () -> a.findViewById(R.id.edit_phone_view).isEnabled());
         assertEquals("绑定新手机", a.getToolbarTitleView().getText().toString());
         assertEquals("提交", text(a, R.id.submit_but));
         assertTrue(a.findViewById(R.id.edit_phone_view).isEnabled());
         type(a, R.id.edit_phone_view, "13900000077");
         sendAndTypeCode(a, "13900000077", "4");
-        click(a, a.findViewById(R.id.submit_but));
-        assertEquals("绑定成功!", toast());
+        assertEquals("绑定成功!", say(a, a.findViewById(R.id.submit_but)));
         assertTrue(a.isFinishing());
         assertEquals("13900000077", user("1").get("username").getAsString());
         GateActivity g = open(next(a, GateActivity.class), GateActivity.class);
@@ -208,6 +222,7 @@ public class AccountTest {
         ((EditText) v.findViewById(R.id.edit_user_name_view)).setText("13900000077");
         ((EditText) v.findViewById(R.id.edit_pwd_view)).setText("123456");
         click(g, v.findViewById(R.id.action_submit_but));
+        until(g, g::isFinishing);
         assertTrue(g.isFinishing());
         assertEquals("13900000077", GateHelper.getUserInfo(g).userName);
     }
@@ -215,18 +230,19 @@ public class AccountTest {
     @Test
     public void job60_realNameCertification() {
         AccountSafeActivity safe = open(AccountSafeActivity.class);
+        until(safe, () -> safe.findViewById(R.id.user_auth).isClickable());
         assertEquals("[实名认证, 未认证]", Start.texts(safe.findViewById(R.id.user_auth)).toString());
         CertificationActivity a = from(safe, R.id.user_auth, CertificationActivity.class);
         type(a, R.id.edit_user_name_view, "王小明");
         type(a, R.id.edit_user_idcard_view, "11010119900307451X");
         type(a, R.id.edit_phone_view, "13800000001");
         sendAndTypeCode(a, "13800000001", "1");
-        click(a, a.findViewById(R.id.action_submit_but));
-        assertEquals("实名认证成功!", toast());
+        assertEquals("实名认证成功!", say(a, a.findViewById(R.id.action_submit_but)));
         assertEquals("王小明", backend.find("certifications", "uid", "1").get("realname").getAsString());
-        safe = open(AccountSafeActivity.class);
-        assertEquals("[实名认证, 已认证]", Start.texts(safe.findViewById(R.id.user_auth)).toString());
-        a = from(safe, R.id.user_auth, CertificationActivity.class);
+        AccountSafeActivity again = open(AccountSafeActivity.class);
+        until(again, () -> again.findViewById(R.id.user_auth).isClickable());
+        assertEquals("[实名认证, 已认证]", Start.texts(again.findViewById(R.id.user_auth)).toString());
+        a = from(again, R.id.user_auth, CertificationActivity.class);
         assertEquals("11010119900307451X", text(a, R.id.edit_user_idcard_view));
         assertFalse(a.findViewById(R.id.edit_user_name_view).isEnabled());
         assertFalse(a.findViewById(R.id.action_submit_but).isShown());
@@ -270,6 +286,7 @@ public class AccountTest {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img.tmp");
         Files.write(cached.toPath(), new byte[2048]);
         SettingActivity a = open(SettingActivity.class);
+        until(a, () -> text(a, R.id.hot_line_view).length() > 0);
         assertEquals("2.00KB", text(a, R.id.cache_count_view));
         click(a, a.findViewById(R.id.clear_cache_layout));
         assertEquals("0", text(a, R.id.cache_count_view));
@@ -277,8 +294,7 @@ public class AccountTest {
 
         Switch push = (Switch) a.findViewById(R.id.push_switch);
         assertTrue(push.isChecked());
-        click(a, push);
-        assertEquals("已关闭推送服务", toast());
+        assertEquals("已关闭推送服务", say(a, push));
         assertEquals(0, user("1").get("open_push").getAsInt());
 
         assertEquals("400-800-1234", text(a, R.id.hot_line_view));
@@ -292,6 +308,7 @@ public class AccountTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         backend.db.getAsJsonObject("version").addProperty("code", "2");
         click(a, a.findViewById(R.id.check_version_layout));
+        until(a, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("检测到新版本", shadowOf(dialog).getTitle().toString());
@@ -306,10 +323,10 @@ public class AccountTest {
     public void settingsShowThePushStateTheServerHolds() {
         user("1").addProperty("open_push", 0);
         SettingActivity a = open(SettingActivity.class);
+        until(a, () -> text(a, R.id.hot_line_view).length() > 0);
         Switch push = (Switch) a.findViewById(R.id.push_switch);
         assertFalse(push.isChecked());
-        click(a, push);
-        assertEquals("已开启推送服务", toast());
+        assertEquals("已开启推送服务", say(a, push));
         assertEquals(1, user("1").get("open_push").getAsInt());
     }
 
@@ -317,53 +334,44 @@ public class AccountTest {
     public void passwordChangesNeedEveryFieldAndTheRightCode() {
         ChangeLoginPasswordActivity a = open(ChangeLoginPasswordActivity.class);
         assertEquals("找回登录密码", a.getToolbarTitleView().getText().toString());
-        click(a, a.findViewById(R.id.get_code_view));
-        assertEquals("请输入手机号!", toast());
+        assertEquals("请输入手机号!", say(a, a.findViewById(R.id.get_code_view)));
         type(a, R.id.edit_phone_view, "1380000");
-        click(a, a.findViewById(R.id.get_code_view));
-        assertEquals("输入的电话号码不正确!", toast());
+        assertEquals("输入的电话号码不正确!", say(a, a.findViewById(R.id.get_code_view)));
         type(a, R.id.edit_phone_view, "13800000001");
-        click(a, a.findViewById(R.id.submit_but));
-        assertEquals("请填写所有信息", toast());
+        assertEquals("请填写所有信息", say(a, a.findViewById(R.id.submit_but)));
         sendAndTypeCode(a, "13800000001", "2");
         type(a, R.id.edit_code_view, "000000".equals(code("13800000001", "2")) ? "111111" : "000000");
         type(a, R.id.edit_pwd_view, "newpw1");
-        click(a, a.findViewById(R.id.submit_but));
-        assertEquals("验证码错误", toast());
+        assertEquals("验证码错误", say(a, a.findViewById(R.id.submit_but)));
         assertFalse(a.isFinishing());
         assertEquals("123456", user("1").get("password").getAsString());
 
         // No pay password is taken until six digits are typed into the pad.
         ChangePayPasswordActivity p = open(ChangePayPasswordActivity.class);
         sendAndTypeCode(p, "13800000001", "3");
-        click(p, p.findViewById(R.id.submit_but));
-        assertEquals("请填写所有信息", toast());
+        assertEquals("请填写所有信息", say(p, p.findViewById(R.id.submit_but)));
         // A code for the login password does not change the pay password.
         type(p, R.id.edit_code_view, code("13800000001", "2"));
         click(p, p.findViewById(R.id.edit_pwd_view));
         pad("111222");
-        click(p, p.findViewById(R.id.submit_but));
-        assertEquals("验证码错误", toast());
+        assertEquals("验证码错误", say(p, p.findViewById(R.id.submit_but)));
         assertEquals("666888", user("1").get("pay_password").getAsString());
     }
 
     @Test
     public void changingThePhoneNeedsTheCodesAndAFreeNumber() {
         BindPhoneNumberActivity a = open(BindPhoneNumberActivity.class);
-        click(a, a.findViewById(R.id.submit_but));
-        assertEquals("请输入验证码!", toast());
+        assertEquals("请输入验证码!", say(a, a.findViewById(R.id.submit_but)));
         type(a, R.id.edit_code_view, "12345");
-        click(a, a.findViewById(R.id.submit_but));
-        assertEquals("验证码错误", toast());
+        assertEquals("验证码错误", say(a, a.findViewById(R.id.submit_but)));
         assertEquals("验证原手机", a.getToolbarTitleView().getText().toString());
         sendAndTypeCode(a, "13800000001", "5");
         click(a, a.findViewById(R.id.submit_but));
-        click(a, a.findViewById(R.id.submit_but));
-        assertEquals("请输入所有内容!", toast());
+        until(a, () -> a.findViewById(R.id.edit_phone_view).isEnabled());
+        assertEquals("请输入所有内容!", say(a, a.findViewById(R.id.submit_but)));
         type(a, R.id.edit_phone_view, "13800000002");
         sendAndTypeCode(a, "13800000002", "4");
-        click(a, a.findViewById(R.id.submit_but));
-        assertEquals("该手机号已注册", toast());
+        assertEquals("该手机号已注册", say(a, a.findViewById(R.id.submit_but)));
         assertFalse(a.isFinishing());
         assertEquals("13800000001", user("1").get("username").getAsString());
     }
@@ -372,21 +380,17 @@ public class AccountTest {
     public void certificationChecksTheFormAndTheCode() {
         CertificationActivity a = open(new Intent(RuntimeEnvironment.getApplication(), CertificationActivity.class)
                 .putExtra("real_status", "0"), CertificationActivity.class);
-        click(a, a.findViewById(R.id.action_submit_but));
-        assertEquals("请输入姓名!", toast());
+        assertEquals("请输入姓名!", say(a, a.findViewById(R.id.action_submit_but)));
         type(a, R.id.edit_user_name_view, "王小明");
         type(a, R.id.edit_user_idcard_view, "1101011990");
         type(a, R.id.edit_code_view, "123456");
-        click(a, a.findViewById(R.id.action_submit_but));
-        assertEquals("请输入正确的身份证号码!", toast());
+        assertEquals("请输入正确的身份证号码!", say(a, a.findViewById(R.id.action_submit_but)));
         type(a, R.id.edit_user_idcard_view, "110101199003074514");
-        click(a, a.findViewById(R.id.action_submit_but));
-        assertEquals("验证码错误", toast());
+        assertEquals("验证码错误", say(a, a.findViewById(R.id.action_submit_but)));
         // A code sent to another phone does not certify the account.
         type(a, R.id.edit_phone_view, "13900000066");
         sendAndTypeCode(a, "13900000066", "1");
-        click(a, a.findViewById(R.id.action_submit_but));
-        assertEquals("验证码错误", toast());
+        assertEquals("验证码错误", say(a, a.findViewById(R.id.action_submit_but)));
         assertNull(backend.find("certifications", "uid", "1"));
         // A screen opened without a status shows nothing to fill in.
         a = open(CertificationActivity.class);
