@@ -31,7 +31,8 @@ class Cart {
                 JsonObject group = groups.get(c.get("type") + "-" + s.get("id"));
                 if (group == null) {
                     group = new JsonObject();
-                    group.add("id", s.get("id"));
+                    // The cart opens a restaurant (type 2) by its bid, the other stores by their id.
+                    group.add("id", s.get(c.get("type").getAsInt() == 2 ? "bid" : "id"));
                     group.add("type", c.get("type"));
                     group.add("store_name", s.get("name"));
                     group.addProperty("min_price", num(s, "min_price"));

@@ -18,6 +18,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dortatix.library.network.Uri;
+import com.dortatix.library.utils.GeneralPreferencesUtil;
+import com.google.gson.Gson;
+import com.weltano.platform.main.Gate;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -71,6 +74,13 @@ public class Start {
         Uri.URI_HEAD = backend.url();
         Uri.URI_IMAGE = backend.url();
         return backend;
+    }
+
+    /** Stores the account as the app does after log-in (GateHelper's "pfs_user_info"). */
+    public static void logIn(String uid) {
+        Gate g = new Gate();
+        g.uid = uid;
+        GeneralPreferencesUtil.setSharedPreference(RuntimeEnvironment.getApplication(), "pfs_user_info", new Gson().toJson(g));
     }
 
     /** Sets the position that the device's GPS reports. */

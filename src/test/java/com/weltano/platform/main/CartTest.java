@@ -9,12 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dortatix.library.utils.GeneralPreferencesUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.weltano.platform.common.AddressNewUpdateActivity;
 import com.weltano.platform.common.AddressSelectActivity;
 import com.weltano.platform.common.pay.PayTypeSelectActivity;
+import com.weltano.platform.orderdelivery.RestaurantActivity;
 import com.weltano.platform.shopping.CommodityActivity;
 import com.weltano.platform.shopping.ShopStoreInfoActivity;
 import com.weltano.unite.service.platform.R;
@@ -51,13 +51,6 @@ public class CartTest {
     public void setUp() {
         backend = Start.host();
         backend.reset();
-    }
-
-    /** Stores the account as GateHelper does after log-in. */
-    private static void logIn(String uid) {
-        Gate g = new Gate();
-        g.uid = uid;
-        GeneralPreferencesUtil.setSharedPreference(RuntimeEnvironment.getApplication(), "pfs_user_info", new Gson().toJson(g));
     }
 
     /** The home screen with its cart tab tapped. */
@@ -127,7 +120,8 @@ public class CartTest {
 
     @Test
     public void job18_changeQuantitySwipeDeleteAndOpenGoodsAndStore() {
-        logIn("1");
+        Start.logIn("1");
+        backend.table("carts").add(new Gson().fromJson("{id:9,uid:1,type:2,store_id:1,goods_id:16,amount:1,attr_name:''}", JsonObject.class));
         MainActivity main = cartTab();
         View v = cartView(main);
         assertTrue(texts(v).toString(), texts(v).containsAll(List.of("优品生活馆", "保温杯", "500ml 黑色", "￥59.00", "2", "数码小铺", "数据线")));
@@ -149,11 +143,13 @@ public class CartTest {
         assertEquals(1, next(main, CommodityActivity.class).getIntExtra("goods.id", 0));
         click(main, withText(v, R.id.tv_cart_store_name, "数码小铺"));
         assertEquals(6, next(main, ShopStoreInfoActivity.class).getIntExtra("store.id", 0));
+        click(main, withText(v, R.id.tv_cart_store_name, "老街面馆"));
+        assertEquals(101, next(main, RestaurantActivity.class).getIntExtra("bid", 0));
     }
 
     @Test
     public void quantityStaysAtLeastOneAndServerRefusalsShow() {
-        logIn("1");
+        Start.logIn("1");
         MainActivity main = cartTab();
         View v = cartView(main);
         click(main, row(v, "纯棉毛巾").findViewById(R.id.iv_del_goods_num));
@@ -168,7 +164,7 @@ public class CartTest {
 
     @Test
     public void checkoutNeedsAPickAndTheStoresMinimum() {
-        logIn("1");
+        Start.logIn("1");
         MainActivity main = cartTab();
         View v = cartView(main);
         click(main, v.findViewById(R.id.btn_cart_check_num));
@@ -185,7 +181,7 @@ public class CartTest {
         MainActivity out = cartTab();
         next(out, GateActivity.class);
         assertNull(out.getSupportFragmentManager().findFragmentByTag(ShoppingCartFragment.class.getSimpleName()));
-        logIn("2");
+        Start.logIn("2");
         MainActivity main = cartTab();
         View v = cartView(main);
         assertEquals(0, ((RecyclerView) ((com.dortatix.library.pull.PullToRefreshRecyclerView)
@@ -218,7 +214,7 @@ public class CartTest {
 
     @Test
     public void job19_confirmACartOrderWithAddressCouponAndRemark() {
-        logIn("1");
+        Start.logIn("1");
         ShoppingCartConfimAcitiviy a = confirm("保温杯");
         List<String> shown = texts(a.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("收货人:小王", "13800000001", "收货地址:北京市东城区东华门街道1号",
@@ -259,7 +255,7 @@ public class CartTest {
 
     @Test
     public void confirmRulesCouponThresholdRemarkLengthAndAddress() {
-        logIn("1");
+        Start.logIn("1");
         ShoppingCartConfimAcitiviy a = confirm("纯棉毛巾");
         // ￥37.90 with freight reaches neither coupon's threshold.
         assertTrue(texts(a.getWindow().getDecorView()).contains("37.90"));

@@ -13,13 +13,10 @@ import android.widget.ListView;
 import android.webkit.WebView;
 
 import com.dortatix.library.pull.PullToRefreshRecyclerView;
-import com.dortatix.library.utils.GeneralPreferencesUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.weltano.platform.common.WebViewActivity;
 import com.weltano.platform.common.pay.PayResultActivity;
 import com.weltano.platform.common.pay.WeChatPay;
-import com.weltano.platform.main.Gate;
 import com.weltano.platform.main.GateActivity;
 import com.weltano.platform.main.MainActivity;
 import com.weltano.platform.member.manage.AccountActivity;
@@ -72,14 +69,7 @@ public class MemberTest {
     public void setUp() {
         backend = Start.host();
         backend.reset();
-        logIn("1");
-    }
-
-    /** Stores the account as the app does after log-in. */
-    private static void logIn(String uid) {
-        Gate g = new Gate();
-        g.uid = uid;
-        GeneralPreferencesUtil.setSharedPreference(RuntimeEnvironment.getApplication(), "pfs_user_info", new Gson().toJson(g));
+        Start.logIn("1");
     }
 
     private static <T extends Activity> T open(Intent intent, Class<T> c) {
@@ -161,11 +151,11 @@ public class MemberTest {
 
     @Test
     public void memberCentreNeedsAnAccountAndShowsServerErrors() {
-        logIn("");
+        Start.logIn("");
         MainActivity main = open(MainActivity.class);
         click(main, main.findViewById(R.id.mine));
         next(main, GateActivity.class);
-        logIn("99");
+        Start.logIn("99");
         click(main, main.findViewById(R.id.mine));
         assertEquals("请先登录", toast());
     }

@@ -15,14 +15,11 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.dortatix.library.utils.GeneralPreferencesUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.umeng.socialize.ShareAction;
 import com.weltano.platform.common.AddressSelectActivity;
 import com.weltano.platform.common.entry.EntryActivity;
 import com.weltano.platform.common.pay.PayTypeSelectActivity;
-import com.weltano.platform.main.Gate;
 import com.weltano.platform.main.GateActivity;
 import com.weltano.platform.main.MainActivity;
 import com.weltano.platform.shopping.ShopStoreInfoActivity;
@@ -64,13 +61,6 @@ public class ServiceTest {
         backend = Start.host();
         backend.reset();
         ShareAction.SHARED.clear();
-    }
-
-    /** Stores the account as GateHelper does after log-in. */
-    private static void logIn(String uid) {
-        Gate g = new Gate();
-        g.uid = uid;
-        GeneralPreferencesUtil.setSharedPreference(RuntimeEnvironment.getApplication(), "pfs_user_info", new Gson().toJson(g));
     }
 
     private static <T extends Activity> T open(Class<T> c, Intent i) {
@@ -192,14 +182,14 @@ public class ServiceTest {
         click(s, R.id.merchant_free_to_register_layout);
         assertEquals("请登录!", toast());
         assertNull(shadowOf(s).getNextStartedActivity());
-        logIn("1");
+        Start.logIn("1");
         click(s, R.id.merchant_free_to_register_layout);
         assertEquals(3, next(s, EntryActivity.class).getIntExtra("module", 0));
     }
 
     @Test
     public void job44_aCompanyPageShowsItsDetailsServicesShopAndComments() {
-        logIn("1");
+        Start.logIn("1");
         ServiceCompanyActivity c = company(107);
         assertTrue(texts(c).containsAll(asList("家庭保洁", "洁家家政", "北京市东城区", "发布时间：2024-01-10", "已有121人游览",
                 "日常保洁", "￥ 60.00", "家电清洗", "￥ 120.00", "快修师傅", "评价 4.5分")));
@@ -241,7 +231,7 @@ public class ServiceTest {
 
     @Test
     public void job45_bookATimedServicePricedByItsHour() {
-        logIn("1");
+        Start.logIn("1");
         ServiceSelectActivity sel = open(ServiceSelectActivity.class, new Intent().putExtra("bid", 107));
         assertTrue(texts(sel).containsAll(asList("日常保洁", "08:00-18:00", " ￥ 60.00", "18:00-21:00", " ￥ 80.00", "家电清洗")));
         click(sel, inRow(sel, "日常保洁", R.id.services_select_btn));
@@ -270,7 +260,7 @@ public class ServiceTest {
         RegisterActivity reg = open(RegisterActivity.class, new Intent().putExtra("id", 1));
         assertEquals("请先登录", toast());
         next(reg, GateActivity.class);
-        logIn("1");
+        Start.logIn("1");
         reg = open(RegisterActivity.class, new Intent().putExtra("id", 1));
         int before = orders();
         click(reg, R.id.service_register_btn_next);
@@ -290,7 +280,7 @@ public class ServiceTest {
 
     @Test
     public void job46_bookADayServiceForAChosenDay() {
-        logIn("1");
+        Start.logIn("1");
         ServiceCompanyActivity c = company(109);
         tap(c, "大床房(全天)");
         ServiceSelectNotimeActivity n = open(ServiceSelectNotimeActivity.class, next(c, ServiceSelectNotimeActivity.class));
@@ -315,7 +305,7 @@ public class ServiceTest {
 
     @Test
     public void aPastDayIsRefusedForADayService() {
-        logIn("1");
+        Start.logIn("1");
         ServiceSelectNotimeActivity n = open(ServiceSelectNotimeActivity.class, new Intent().putExtra("bid", 109));
         pickDay(n, LocalDate.now().minusDays(1));
         assertEquals("请选择今天或以后的日期", toast());

@@ -12,15 +12,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dortatix.library.pull.PullToRefreshScrollView;
-import com.dortatix.library.utils.GeneralPreferencesUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.weltano.platform.common.AddressNewUpdateActivity;
 import com.weltano.platform.common.message.RongConversationActivity;
 import com.weltano.platform.common.pay.PayTypeSelectActivity;
-import com.weltano.platform.main.Gate;
 import com.weltano.platform.main.GateActivity;
 import com.weltano.platform.main.MainActivity;
 import com.weltano.platform.main.ShoppingCartConfimAcitiviy;
@@ -33,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,13 +57,6 @@ public class MallTest {
         backend = Start.host();
         backend.reset();
         backend.db.addProperty("mall_clock", "11:00:00");
-    }
-
-    /** Stores the account as GateHelper does after log-in. */
-    private static void logIn(String uid) {
-        Gate g = new Gate();
-        g.uid = uid;
-        GeneralPreferencesUtil.setSharedPreference(RuntimeEnvironment.getApplication(), "pfs_user_info", new Gson().toJson(g));
     }
 
     private static <T extends Activity> T open(Class<T> c, Intent i) {
@@ -280,7 +269,7 @@ public class MallTest {
 
     @Test
     public void job15_addToCartAndBuyNow() {
-        logIn("1");
+        Start.logIn("1");
         CommodityActivity a = goods(1);
         NumImageView cart = a.findViewById(R.id.iv_cart);
         assertEquals(4, cart.getNum());
@@ -301,7 +290,7 @@ public class MallTest {
 
     @Test
     public void job15_collectClaimACouponAndChatWithTheSeller() {
-        logIn("1");
+        Start.logIn("1");
         CommodityActivity a = goods(1);
         click(a, a.findViewById(R.id.tv_commodity_collection));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -345,7 +334,7 @@ public class MallTest {
 
     @Test
     public void specsMustBeCompleteAndInStock() {
-        logIn("2");
+        Start.logIn("2");
         CommodityActivity a = goods(1);
         pick(a, "350ml");
         click(a, dialog().findViewById(R.id.dialog_btn_add_cart));
@@ -364,7 +353,7 @@ public class MallTest {
 
     @Test
     public void job16_aStoresGoodsAndFollowingIt() {
-        logIn("2");
+        Start.logIn("2");
         CommodityActivity g = goods(1);
         click(g, g.findViewById(R.id.tv_goto_store));
         ShopStoreInfoActivity a = open(ShopStoreInfoActivity.class, next(g, ShopStoreInfoActivity.class));
@@ -391,7 +380,7 @@ public class MallTest {
 
     @Test
     public void job17_confirmASingleItemOrder() {
-        logIn("1");
+        Start.logIn("1");
         ReadyOrderActivity a = ready(1, 2, ",12,21,");
         assertTrue(texts(a).containsAll(List.of("收货人:小王", "优品生活馆", "保温杯", "500ml 黑色", "x2", "￥8.0", "￥126.0")));
         click(a, a.findViewById(R.id.btn_order_buy));
@@ -405,7 +394,7 @@ public class MallTest {
 
     @Test
     public void aChosenCouponLowersTheOrder() {
-        logIn("1");
+        Start.logIn("1");
         ReadyOrderActivity a = ready(1, 2, ",12,21,");
         click(a, a.findViewById(R.id.tv_order_select_coupon));
         click(a, inRow(dialog(), "￥10.0", R.id.tv_receive_coupon));
@@ -418,11 +407,11 @@ public class MallTest {
 
     @Test
     public void anOrderThatCannotBeMadeClosesAndOneWithoutAnAddressAsksForIt() {
-        logIn("1");
+        Start.logIn("1");
         ReadyOrderActivity sold = ready(1, 1, ",11,22,");
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         assertTrue(sold.isFinishing());
-        logIn("2");
+        Start.logIn("2");
         ReadyOrderActivity a = ready(3, 1, ",");
         next(a, AddressNewUpdateActivity.class);
         assertTrue(texts(a).containsAll(List.of("纯棉毛巾", "无可用优惠券")));

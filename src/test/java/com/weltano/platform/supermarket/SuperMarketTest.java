@@ -14,14 +14,11 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.dortatix.library.utils.GeneralPreferencesUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.weltano.platform.common.AddressNewUpdateActivity;
 import com.weltano.platform.common.pay.PayTypeSelectActivity;
-import com.weltano.platform.main.Gate;
 import com.weltano.platform.main.GateActivity;
 import com.weltano.platform.main.MainActivity;
 import com.weltano.platform.main.ShoppingCartConfimAcitiviy;
@@ -60,13 +57,6 @@ public class SuperMarketTest {
     public void setUp() {
         backend = Start.host();
         backend.reset();
-    }
-
-    /** Stores the account as GateHelper does after log-in. */
-    private static void logIn(String uid) {
-        Gate g = new Gate();
-        g.uid = uid;
-        GeneralPreferencesUtil.setSharedPreference(RuntimeEnvironment.getApplication(), "pfs_user_info", new Gson().toJson(g));
     }
 
     private static <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -147,7 +137,7 @@ public class SuperMarketTest {
 
     @Test
     public void job31SupermarketsByCategoryNearTheDeviceAndAfterChangingTheLocation() {
-        logIn("1");
+        Start.logIn("1");
         SuperMarketMainActivity market = supermarkets();
         List<String> t = texts(market);
         assertTrue(t.containsAll(Arrays.asList("水果生鲜", "粮油百货", "鲜果超市", "3.3", "￥20.00起送", "配送费￥3.00", "0.9km", "25分钟", "红富士苹果", "￥12.80")));
@@ -177,7 +167,7 @@ public class SuperMarketTest {
 
     @Test
     public void job32ShopAddRemoveCartPopupAndSettle() {
-        logIn("1");
+        Start.logIn("1");
         SuperMarketDetailActivity shop = shop("鲜果超市");
         assertTrue(texts(shop).containsAll(Arrays.asList("鲜果超市", "时令水果", "乳品饮料", "休闲零食", "红富士苹果", "牛奶", "面包", "还差¥20.00元起送")));
         click(shop, row(shop, "红富士苹果").findViewById(R.id.right_dish_add));
@@ -213,7 +203,7 @@ public class SuperMarketTest {
 
     @Test
     public void clearingTheCartPopupEmptiesTheStoresCart() {
-        logIn("1");
+        Start.logIn("1");
         SuperMarketDetailActivity shop = shop("鲜果超市");
         click(shop, row(shop, "面包").findViewById(R.id.right_dish_add));
         click(shop, shop.findViewById(R.id.shopping_cart_layout));
@@ -225,7 +215,7 @@ public class SuperMarketTest {
 
     @Test
     public void job33RatingsAndComments() {
-        logIn("1");
+        Start.logIn("1");
         SuperMarketDetailActivity shop = shop("鲜果超市");
         ((TabLayout) shop.findViewById(R.id.tab_layout)).getTabAt(1).select();
         Start.settle(shop);
@@ -239,7 +229,7 @@ public class SuperMarketTest {
 
     @Test
     public void job34GoodsDetailWithCommentsAndAddToCart() {
-        logIn("1");
+        Start.logIn("1");
         SuperMarketMainActivity market = supermarkets();
         click(market, row(market, "红富士苹果"));
         CommodityDetailsActivity goods = launch(CommodityDetailsActivity.class, next(market, CommodityDetailsActivity.class));
@@ -251,7 +241,7 @@ public class SuperMarketTest {
 
     @Test
     public void job35ConfirmTheOrderAndPay() {
-        logIn("1");
+        Start.logIn("1");
         putInCart(1, 13, 2);
         OrderConfirmActivity order = launch(OrderConfirmActivity.class, confirm(3));
         assertTrue(texts(order).containsAll(Arrays.asList("收货人:小王", "收货地址:北京市东城区东华门街道1号", "13800000001",
@@ -282,7 +272,7 @@ public class SuperMarketTest {
 
     @Test
     public void addingBeyondTheStockIsRefused() {
-        logIn("1");
+        Start.logIn("1");
         SuperMarketDetailActivity shop = shop("鲜果超市");
         for (int k = 0; k < 3; k++) {
             click(shop, row(shop, "苹果").findViewById(R.id.right_dish_add));
@@ -293,7 +283,7 @@ public class SuperMarketTest {
 
     @Test
     public void aRatingFilterWithoutCommentsShowsNone() {
-        logIn("1");
+        Start.logIn("1");
         SuperMarketDetailActivity shop = shop("鲜果超市");
         ((TabLayout) shop.findViewById(R.id.tab_layout)).getTabAt(1).select();
         Start.settle(shop);
@@ -304,11 +294,11 @@ public class SuperMarketTest {
 
     @Test
     public void confirmingAnEmptyCartClosesAndWithoutAnAddressAsksForOne() {
-        logIn("1");
+        Start.logIn("1");
         OrderConfirmActivity empty = launch(OrderConfirmActivity.class, confirm(3));
         assertEquals("购物车为空", ShadowToast.getTextOfLatestToast());
         assertTrue(empty.isFinishing());
-        logIn("2");
+        Start.logIn("2");
         putInCart(2, 102, 1);
         next(launch(OrderConfirmActivity.class, confirm(3)), AddressNewUpdateActivity.class);
     }

@@ -56,11 +56,11 @@ public class RxDialogShopCart extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.appcls_dialog_shop_cart);
+        setContentView(R.layout.dialog_shop_cart);
         mTotalView = (TextView) findViewById(R.id.cart_dialog_total);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.cart_dialog_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(mAdapter = new SimpleRecyclerAdapter<ModelDish>(R.layout.appcls_item_shop_cart)
+        recyclerView.setAdapter(mAdapter = new SimpleRecyclerAdapter<ModelDish>(R.layout.item_shop_cart)
                 .setOnBindViewListener(new SimpleRecyclerAdapter.OnBindViewListener<ModelDish>() {
                     @Override
                     public void onBindViewHolder(int position, final ModelDish dish, View view) {

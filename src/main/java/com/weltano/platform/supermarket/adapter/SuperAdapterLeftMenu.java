@@ -47,7 +47,7 @@ public class SuperAdapterLeftMenu extends RecyclerView.Adapter<SuperAdapterLeftM
 
     @Override
     public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MenuViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.appcls_item_left_menu, parent, false));
+        return new MenuViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_left_menu, parent, false));
     }
 
     @Override

@@ -13,9 +13,7 @@ import android.widget.TextView;
 
 import com.dortatix.library.pull.PullToRefreshRecyclerView;
 import com.dortatix.library.utils.GeneralPreferencesUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.weltano.platform.main.Gate;
 import com.weltano.platform.main.GateActivity;
 import com.weltano.platform.main.MainActivity;
 import com.weltano.platform.shopping.CommodityActivity;
@@ -57,7 +55,7 @@ public class MessageTest {
     public void setUp() {
         backend = Start.host();
         backend.reset();
-        logIn("1");
+        Start.logIn("1");
     }
 
     @After
@@ -65,13 +63,6 @@ public class MessageTest {
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
-    }
-
-    /** Stores the account as the app does after log-in. */
-    private static void logIn(String uid) {
-        Gate g = new Gate();
-        g.uid = uid;
-        GeneralPreferencesUtil.setSharedPreference(RuntimeEnvironment.getApplication(), "pfs_user_info", new Gson().toJson(g));
     }
 
     private <T extends Activity> T open(Class<T> c, Intent intent) {

@@ -5,10 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.dortatix.library.utils.GeneralPreferencesUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.weltano.platform.main.Gate;
 import com.weltano.platform.service.ServiceCompanyActivity;
 import com.weltano.unite.service.platform.R;
 
@@ -39,12 +36,6 @@ public class PayBusinessTest {
     public void setUp() {
         backend = Start.host();
         backend.reset();
-    }
-
-    private static void logIn(String uid) {
-        Gate g = new Gate();
-        g.uid = uid;
-        GeneralPreferencesUtil.setSharedPreference(RuntimeEnvironment.getApplication(), "pfs_user_info", new Gson().toJson(g));
     }
 
     private static <T extends Activity> T open(Class<T> c, Intent i) {
@@ -85,7 +76,7 @@ public class PayBusinessTest {
 
     @Test
     public void job47_payABusinessATypedAmountFromTheBalance() {
-        logIn("1");
+        Start.logIn("1");
         PayBusinessActivity p = fromCompanyPage();
         assertTrue(Start.texts(p.getWindow().getDecorView()).containsAll(java.util.List.of("家庭保洁", "可用余额：128.50  元")));
         pay(p, "30.5");
@@ -110,7 +101,7 @@ public class PayBusinessTest {
 
     @Test
     public void anEmptyOrOverPreciseAmountIsRefusedAndTheBalanceNeedsLogIn() {
-        logIn("1");
+        Start.logIn("1");
         PayBusinessActivity p = fromCompanyPage();
         for (String amount : new String[]{"", "1.234"}) {
             pay(p, amount);
@@ -118,7 +109,7 @@ public class PayBusinessTest {
             assertNull(shadowOf(p).getNextStartedActivity());
         }
         assertEquals(0, businessOrders());
-        logIn("");
+        Start.logIn("");
         p = open(PayBusinessActivity.class, new Intent().putExtra("bid", "107"));
         assertTrue(Start.texts(p.getWindow().getDecorView()).contains("可用余额：获取失败"));
     }

@@ -13,10 +13,8 @@ import android.widget.TextView;
 
 import com.dortatix.library.pull.PullToRefreshRecyclerView;
 import com.dortatix.library.utils.GeneralPreferencesUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.weltano.platform.main.Gate;
 import com.weltano.platform.main.MainActivity;
 import com.weltano.platform.orderdelivery.RestaurantActivity;
 import com.weltano.platform.service.RegisterActivity;
@@ -58,12 +56,6 @@ public class SearchTest {
     public void setUp() {
         backend = Start.host();
         backend.reset();
-    }
-
-    private static void logIn(String uid) {
-        Gate g = new Gate();
-        g.uid = uid;
-        GeneralPreferencesUtil.setSharedPreference(RuntimeEnvironment.getApplication(), "pfs_user_info", new Gson().toJson(g));
     }
 
     private static String local() {
@@ -184,7 +176,7 @@ public class SearchTest {
 
     @Test
     public void aLoggedInUsersHistoryComesFromTheServerAndHisKeywordsGoThere() {
-        logIn("1");
+        Start.logIn("1");
         SearchActivity s = open();
         assertEquals(Arrays.asList("毛巾", "保温杯"), tags(s, R.id.search_page_flowlayout_history));
         enter(s, "耳机");
@@ -206,7 +198,7 @@ public class SearchTest {
     public void keywordsSearchedLoggedOutGoToTheServerAfterLogIn() {
         search(open(), "台灯");
         assertTrue(local().contains("台灯"));
-        logIn("1");
+        Start.logIn("1");
         SearchActivity s = open();
         assertTrue(words(1, 1).contains("台灯"));
         assertEquals("", local());

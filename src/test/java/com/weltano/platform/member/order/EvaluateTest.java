@@ -59,7 +59,7 @@ public class EvaluateTest {
     public void setUp() {
         backend = Start.host();
         backend.reset();
-        OrdersTest.logIn("1");
+        Start.logIn("1");
     }
 
     private static String texts(Activity a) {

@@ -10,12 +10,9 @@ import android.webkit.WebView;
 
 import com.dortatix.library.adapter.FragmentPagerAdapter;
 import com.dortatix.library.pull.PullToRefreshRecyclerView;
-import com.dortatix.library.utils.GeneralPreferencesUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.weltano.platform.common.WebViewActivity;
 import com.weltano.platform.common.pay.PayTypeSelectActivity;
-import com.weltano.platform.main.Gate;
 import com.weltano.platform.main.MainActivity;
 import com.weltano.unite.service.platform.R;
 
@@ -51,14 +48,7 @@ public class OrdersTest {
     public void setUp() {
         backend = Start.host();
         backend.reset();
-        logIn("1");
-    }
-
-    /** Stores the account as GateHelper does after log-in. */
-    static void logIn(String uid) {
-        Gate g = new Gate();
-        g.uid = uid;
-        GeneralPreferencesUtil.setSharedPreference(RuntimeEnvironment.getApplication(), "pfs_user_info", new Gson().toJson(g));
+        Start.logIn("1");
     }
 
     static <T extends Activity> T open(Intent intent, Class<T> c) {
@@ -209,7 +199,7 @@ public class OrdersTest {
 
     @Test
     public void anUnknownAccountGetsTheServerMessageAndNoOrders() {
-        logIn("99");
+        Start.logIn("99");
         OrderListActivity a = orders(OrderUtils.TYPE_SERVICE, 0);
         assertEquals("请先登录", toast());
         assertEquals("", texts(page(a)));
