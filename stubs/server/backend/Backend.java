@@ -2,7 +2,8 @@
  * Stand-in for the app's backend, which cannot be had here: a small HTTP server on 127.0.0.1 that
  * answers the endpoints the app calls in the app's envelope {"status":1,"message":"...","data":...},
  * computing every reply from the request and an in-memory store seeded from data.json beside it.
- * Image URLs in the data point at this server, which serves a small placeholder image.
+ * Image URLs in the data point at this server, which serves a small placeholder image, and so do
+ * its download URLs (download/<name>), for which it serves a small placeholder file.
  */
 package backend;
 
@@ -184,6 +185,10 @@ public class Backend {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         if (path.startsWith("img/")) {
             send(ex, "image/png", files.getOrDefault(path, mImage));
+            return;
+        }
+        if (path.startsWith("download/")) {
+            send(ex, "application/vnd.android.package-archive", ("placeholder of " + path).getBytes(StandardCharsets.UTF_8));
             return;
         }
         Request r = new Request();

@@ -155,7 +155,11 @@ class Cart {
                     item.addProperty("order_id", id);
                     count += g.get("num").getAsInt();
                     goods.add(item);
-                    b.table("carts").remove(b.find("carts", "id", g.get("id").getAsString()));
+                    JsonObject row = b.find("carts", "id", g.get("id").getAsString());
+                    row.addProperty("amount", row.get("amount").getAsInt() - g.get("num").getAsInt());
+                    if (row.get("amount").getAsInt() <= 0) {
+                        b.table("carts").remove(row);
+                    }
                 }
                 o.add("child_goods", goods);
                 o.addProperty("total_amount", count);

@@ -320,7 +320,7 @@ class Food {
     }
 
     /** A restaurant as the lists show it: its bid, fees, rating and monthly sales. */
-    private static JsonObject listRow(Backend b, JsonObject s) {
+    static JsonObject listRow(Backend b, JsonObject s) {
         JsonObject o = new JsonObject();
         for (String k : new String[]{"id", "bid", "name", "nickname", "logo", "is_hq"}) {
             o.add(k, s.get(k));

@@ -65,6 +65,7 @@ class Market {
                         d.add("pic", g.get("default_icon"));
                         d.addProperty("num", c == null ? 0 : c.get("amount").getAsInt());
                         d.add("month_num", g.get("sales"));
+                        d.addProperty("praise_rate", praise(b, g));
                         d.add("category", m.get("id"));
                         group.add(d);
                     }
@@ -224,17 +225,15 @@ class Market {
             JsonObject g = goods(b, r.str("goods_id")), o = new JsonObject();
             List<JsonObject> all = comments(b, null, g.get("id").getAsString());
             double sum = 0;
-            int good = 0;
             for (JsonObject e : all) {
                 sum += e.get("level").getAsDouble();
-                good += e.get("level").getAsDouble() >= 4 ? 1 : 0;
             }
             o.add("name", g.get("title"));
             o.addProperty("rate", all.isEmpty() ? 0 : sum / all.size());
             o.add("price", g.get("money"));
             o.add("pic", g.get("default_icon"));
             o.add("month_num", g.get("sales"));
-            o.addProperty("praise_rate", all.isEmpty() ? 0 : good * 100 / all.size());
+            o.addProperty("praise_rate", praise(b, g));
             return o;
         });
         b.route("market/food/getFoodCommentList", r -> {
@@ -329,6 +328,12 @@ class Market {
             }
         }
         return out;
+    }
+
+    /** The share of the goods' comments that rate it 4 or more, in percent. */
+    private static int praise(Backend b, JsonObject g) {
+        List<JsonObject> all = comments(b, null, g.get("id").getAsString());
+        return all.isEmpty() ? 0 : (int) (all.stream().filter(e -> e.get("level").getAsDouble() >= 4).count() * 100 / all.size());
     }
 
     /** The average store (b_rate) and delivery (d_rate) ratings of a supermarket's evaluations. */

@@ -15,7 +15,8 @@ import java.util.Map;
  * The backend stand-in's endpoints of search and share: keywords ("search_words": uid, type 1 mall
  * 2 supermarket 3 service 4 food, keyboard, update_time), whose most searched are the hot tags; the
  * stores of a module ("stores" by module) and their goods ("goods" by store_id, "services" by bid)
- * whose name holds the keyword; the share text of a store or goods.
+ * whose name holds the keyword; the share text of a store (with the count of its goods, or of a
+ * service seller's services) or goods.
  */
 class Search {
 
@@ -76,8 +77,9 @@ class Search {
             for (JsonElement e : Home.near(b.table("stores"), "food", r.dbl("latitude"), r.dbl("longitude"))) {
                 JsonObject s = e.getAsJsonObject();
                 if (s.get("nickname").getAsString().contains(r.str("search"))) {
-                    s.add("range", s.get("distance_text"));
-                    found.add(s);
+                    JsonObject row = Food.listRow(b, s);
+                    row.add("range", s.get("distance_text"));
+                    found.add(row);
                 }
             }
             return result(found, r);
@@ -112,7 +114,9 @@ class Search {
                     throw new Backend.Fail("店铺不存在");
                 }
                 o.add("title", s.get("nickname"));
-                o.addProperty("desc", "共" + goods(b, s).size() + "件商品");
+                int count = s.get("module").getAsString().equals("service")
+                        ? Market.rows(b, "services", "bid", s.get("bid").getAsString()).size() : goods(b, s).size();
+                o.addProperty("desc", "共" + count + "件商品");
                 o.add("pic", s.get("logo"));
             }
             o.addProperty("url", "$HOST/app/page/share?type=" + r.str("type") + "&plat=" + r.str("plat") + "&id=" + r.str("id"));

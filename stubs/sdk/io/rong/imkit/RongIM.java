@@ -20,7 +20,8 @@ import io.rong.imlib.model.UserInfo;
 /**
  * Stand-in for RongCloud IM 2.x's RongIM. connect accepts the tokens the backend stand-in issues
  * ("rong-<userId>-..."); startPrivateChat opens the app's conversation screen through its intent
- * filter and keeps the conversation for the chat list; user infos come from the app's provider.
+ * filter and keeps the conversation for the chat list, and the messages sent in it for the
+ * conversation screen; user infos come from the app's provider.
  */
 public class RongIM {
     private static final String TOKEN_HEAD = "rong-";
@@ -31,6 +32,7 @@ public class RongIM {
     private static boolean sCacheUserInfo;
     private final Map<String, UserInfo> mUserInfoCache = new HashMap<>();
     private final List<Conversation> mConversations = new ArrayList<>();
+    private final Map<String, List<String>> mMessages = new HashMap<>();
 
     public interface UserInfoProvider {
         UserInfo getUserInfo(String userId);
@@ -104,6 +106,15 @@ public class RongIM {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** The messages sent in the conversation with the user, oldest first; the conversation screen adds to it. */
+    public List<String> getMessages(String targetId) {
+        List<String> messages = mMessages.get(targetId);
+        if (messages == null) {
+            mMessages.put(targetId, messages = new ArrayList<>());
+        }
+        return messages;
     }
 
     /** The private chats started so far, the latest first. */

@@ -1,5 +1,6 @@
 package com.weltano.platform.common;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -29,6 +30,18 @@ public class WebViewActivity extends com.dortatix.library.widget.web.WebViewActi
             }
         }, false);
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * A page started from here that returns RESULT_OK (a card bound, say) changes what this page
+     * shows, so it is loaded again.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            webview.reload();
+        }
     }
 
     /**

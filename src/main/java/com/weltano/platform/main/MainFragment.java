@@ -404,8 +404,12 @@ public class MainFragment extends BaseAppCompatFragment {
                 if (mPullScrollView.isRefreshing()) {
                     mPullScrollView.onRefreshComplete();
                 }
-                // Each result page is appended to the data already held by the adapter.
-                mListModelSimpleListAdapter.addDataList(model.list);
+                // Page 1 replaces the list (a pull-down loads it again); later pages are appended.
+                if (page == 1) {
+                    mListModelSimpleListAdapter.setDataList(model.list);
+                } else {
+                    mListModelSimpleListAdapter.addDataList(model.list);
+                }
                 mListModelSimpleListAdapter.notifyDataSetChanged();
             }
 

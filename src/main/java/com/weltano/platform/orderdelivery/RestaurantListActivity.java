@@ -225,6 +225,7 @@ public class RestaurantListActivity extends BaseAppCompatActivity {
                 item_order_delivery_more_tv_name.setText(bean.name);
                 if (bean.is_new == 1) {
                     item_order_delivery_more_tv_type.setText("新店");
+                    item_order_delivery_more_tv_type.setVisibility(View.VISIBLE);
                 } else {
                     // INVISIBLE keeps the label's space, so the rows line up.
                     item_order_delivery_more_tv_type.setVisibility(View.INVISIBLE);

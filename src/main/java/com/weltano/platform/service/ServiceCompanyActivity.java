@@ -33,8 +33,6 @@ public class ServiceCompanyActivity extends BaseAppCompatActivity {
         ButterKnife.bind(this);
         setCenterTitle("商家详情");
         setEnabledNavigation(true);
-        // Registered before the fragments load, so the details' rate event (10001) arrives here.
-        EventBus.getDefault().register(this);
         mFragmentHelper = new FragmentHelper(mActivity, getSupportFragmentManager(), R.id.content_layout);
         mFragmentHelper.addFragmentItem(new FragmentHelper.FragmentInfo(ServiceCompanyDetailedFragment.newInstance()));
         mFragmentHelper.addFragmentItem(new FragmentHelper.FragmentInfo(ServiceCompanyCommentFragment.newInstance()));
@@ -71,9 +69,16 @@ public class ServiceCompanyActivity extends BaseAppCompatActivity {
         }
     }
 
+    /** Registered only while in front, so a company page opened on top does not give its rate here. */
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
         EventBus.getDefault().unregister(this);
     }
 }

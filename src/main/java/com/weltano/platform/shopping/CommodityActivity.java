@@ -234,7 +234,7 @@ public class CommodityActivity extends BaseAppCompatActivity implements  NestedS
 
         // Reloading on resume refreshes the collection state and cart count after returning from
         // login or the cart. Each successful reload also runs setGoodsModel, which adds the tab
-        // fragments again.
+        // fragments on the first load only.
         queryData();
     }
 
@@ -478,9 +478,8 @@ public class CommodityActivity extends BaseAppCompatActivity implements  NestedS
             public void onSuccess(GoodsInfoBean model, Object cookie) {
                 price.setText(model.price);
 
-                // Stock stays the product-level value from goodsDetail. The response's stock field
-                // is not read.
-                stock.setText(new StringBuffer("库存").append(goodsDetail.goods.stock).append("件").toString());
+                // The chosen spec's own stock.
+                stock.setText(new StringBuffer("库存").append(model.stock).append("件").toString());
 
                 ImageUtil.displayDefault(mActivity, model.icon, icon);
 
@@ -741,10 +740,10 @@ public class CommodityActivity extends BaseAppCompatActivity implements  NestedS
         }
 
         /**
-         * money fills both the amount and the threshold lines. money must parse as a float.
+         * price fills the amount line and money the threshold line. Both must parse as floats.
          */
         private void setModel(CommodityDetail.CouponBean couponBean) {
-            tvCouponPrice.setText(Utils.moneyNumber("￥%.2f", Float.valueOf(couponBean.money)));
+            tvCouponPrice.setText(Utils.moneyNumber("￥%.2f", Float.valueOf(couponBean.price)));
             tvCouponMoney.setText(Utils.getCombinationValue("优惠券\n满", Utils.moneyNumber(Float.valueOf(couponBean.money)), "可用"));
             tvCouponTime.setText(new StringBuffer("有效期:").append(couponBean.startTime).append("至").append(couponBean.endTime));
         }
@@ -795,12 +794,15 @@ public class CommodityActivity extends BaseAppCompatActivity implements  NestedS
         mTvCommodityDetailDeliverPrice.setText(new StringBuffer("配送费").append(goodsBean.deliver).append("元").toString());
         mTvCommodityDetailSales.setText(new StringBuffer("月销").append(goodsBean.sales).append("笔"));
 
+        // The tab fragments are added on the first load only; a reload keeps the tab shown.
+        if (!mFragmentHelper.isShowing(CommodityDetailedFragment.class.getSimpleName()) && !mFragmentHelper.isShowing(CommodityGradeFragment.class.getSimpleName())) {
         //商品默认页面
         mFragmentHelper.addFragmentItem(new FragmentHelper.FragmentInfo(CommodityDetailedFragment.newInstance(goodsBean.content)));
 
         //商品评论页面
         mFragmentHelper.addFragmentItem(new FragmentHelper.FragmentInfo(CommodityGradeFragment.newInstance(goodsBean.id, goodsDetail.label)));
         mFragmentHelper.show(CommodityDetailedFragment.class.getSimpleName());
+        }
 
         //收藏状态
         if(TextUtils.isEmpty(GateHelper.getUserId(mActivity))){
@@ -834,7 +836,7 @@ public class CommodityActivity extends BaseAppCompatActivity implements  NestedS
 
 
     /**
-     * Response of the attribute lookup. Only price and icon are read.
+     * Response of the attribute lookup. Only price, icon and stock are read.
      */
     public class GoodsInfoBean {
         public String id;

@@ -240,6 +240,7 @@ public class SuperMarketGoodsFragment extends BaseAppCompatFragment
                     for (SuperMarketGoods.GoodsBean copyGood : good.goods) {
                         ModelDish modelDish = new ModelDish();
                         modelDish.month_num = copyGood.monthNum;
+                        modelDish.praise_rate = copyGood.praiseRate;
                         modelDish.add_time = copyGood.addTime;
                         modelDish.bid = copyGood.bid;
                         modelDish.category = copyGood.category;

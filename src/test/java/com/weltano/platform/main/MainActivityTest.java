@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import backend.Backend;
@@ -59,6 +60,22 @@ public class MainActivityTest {
         assertFalse(texts.contains("远郊超市"));
         assertTrue(texts.contains("数据线"));
         assertFalse(texts.contains("保鲜盒"));
+        // A pull-down at the top loads page 1 again in place of the list shown.
+        MainActivity activity = launch();
+        drag(activity, 0, 400);
+        assertEquals(1, Collections.frequency(texts(activity), "数据线"));
+    }
+
+    /** Drags the home screen's pull-to-refresh from one height to another and lets it load. */
+    private static void drag(MainActivity activity, int from, int to) {
+        PullToRefreshScrollView pull = activity.findViewById(R.id.pull_scroll_view);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        for (int y = from; y != to; y += from < to ? 20 : -20) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, to, 0));
+        Start.settle(activity);
     }
 
     @Test
@@ -77,13 +94,7 @@ public class MainActivityTest {
         PullToRefreshScrollView pull = activity.findViewById(R.id.pull_scroll_view);
         ScrollView scroll = pull.getRefreshableView();
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        for (int y = 380; y >= 0; y -= 20) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 0, 0));
-        Start.settle(activity);
+        drag(activity, 400, 0);
         List<String> texts = texts(activity);
         assertTrue(texts.contains("保鲜盒"));
         assertTrue(texts.contains("抱枕"));

@@ -175,7 +175,7 @@ public class FoodTest {
         assertTrue(t, t.indexOf("老街面馆|2.0 月销710单") < t.indexOf("川味小厨|新店|4.5 月销230单"));
         click(a, ((ViewGroup) a.findViewById(R.id.restaurant_sort_layout)).getChildAt(3));
         t = texts(a);
-        assertTrue(t, t.indexOf("川味小厨|新店|4.5") < t.indexOf("老街面馆|2.0"));
+        assertTrue(t, t.contains("川味小厨|新店|4.5") && t.indexOf("川味小厨|新店|4.5") < t.indexOf("老街面馆|2.0"));
         a = launch(RestaurantListActivity.class, intent(RestaurantListActivity.class).putExtra("cateId", "2")
                 .putExtra("latitude", 39.91).putExtra("longitude", 116.40));
         assertFalse(texts(a).contains("老街面馆"));

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -190,7 +191,9 @@ public class ServiceTest {
     @Test
     public void job44_aCompanyPageShowsItsDetailsServicesShopAndComments() {
         Start.logIn("1");
-        ServiceCompanyActivity c = company(107);
+        ActivityController<ServiceCompanyActivity> page = Robolectric.buildActivity(ServiceCompanyActivity.class, new Intent().putExtra("bid", 107)).setup();
+        ServiceCompanyActivity c = page.get();
+        Start.settle(c);
         assertTrue(texts(c).containsAll(asList("家庭保洁", "洁家家政", "北京市东城区", "发布时间：2024-01-10", "已有121人游览",
                 "日常保洁", "￥ 60.00", "家电清洗", "￥ 120.00", "快修师傅", "评价 4.5分")));
         assertEquals(121, backend.find("stores", "bid", "107").get("browse").getAsInt());
@@ -199,7 +202,13 @@ public class ServiceTest {
         tap(c, "更多服务 >");
         assertEquals(107, next(c, ServiceSelectActivity.class).getIntExtra("bid", 0));
         tap(c, "快修师傅");
-        assertEquals(108, next(c, ServiceCompanyActivity.class).getIntExtra("bid", 0));
+        Intent related = next(c, ServiceCompanyActivity.class);
+        assertEquals(108, related.getIntExtra("bid", 0));
+        // The related company opens on top; back on this page, the score is still this company's.
+        page.pause();
+        open(ServiceCompanyActivity.class, related);
+        page.resume();
+        assertTrue(texts(c).contains("评价 4.5分"));
         RecyclerView shop = c.findViewById(R.id.company_detailed_logo);
         click(c, shop.getChildAt(0).findViewById(R.id.iv_logo));
         assertEquals(5, next(c, ShopStoreInfoActivity.class).getIntExtra("store.id", 0));
@@ -211,6 +220,7 @@ public class ServiceTest {
         click(c, R.id.share);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals("洁家家政", ShareAction.SHARED.get(0).getWeb().getTitle());
+        assertEquals("共2件商品", ShareAction.SHARED.get(0).getWeb().getDescription());
         ((TabLayout) c.findViewById(R.id.tab_layout)).getTabAt(1).select();
         Start.settle(c);
         assertTrue(texts(c).containsAll(asList("4.5分", "李丽", "师傅来晚了", "打扫得很干净")));

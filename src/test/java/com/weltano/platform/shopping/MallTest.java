@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -253,7 +254,9 @@ public class MallTest {
     public void job14_goodsDetailSpecAndReviewsByLabel() {
         backend.table("evaluations").add(new JsonParser().parse("{\"id\": 90, \"uid\": 2, \"module\": \"shop\", \"order_id\": 0, \"line_id\": 0,"
                 + " \"goods_id\": 2, \"level\": 4, \"content\": \"第二天就到了\", \"label\": 2, \"create_time\": \"2024-05-02 09:00:00\"}"));
-        CommodityActivity a = goods(2);
+        ActivityController<CommodityActivity> page = Robolectric.buildActivity(CommodityActivity.class, new Intent().putExtra(CommodityActivity.GOODS_ID, 2)).setup();
+        CommodityActivity a = page.get();
+        Start.settle(a);
         assertTrue(texts(a).containsAll(List.of("蓝牙耳机", "￥199.00", "配送费8.00元", "月销88笔", "优品生活馆", "满50.00减5.00")));
         TabLayout tabs = a.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
@@ -262,9 +265,13 @@ public class MallTest {
         tap(a, "物流很快");
         assertTrue(texts(a).contains("第二天就到了"));
         assertFalse(texts(a).contains("音质很好，降噪明显"));
+        // Back on the page (from the cart, say), it reloads and stays on the reviews.
+        page.pause().resume();
+        Start.settle(a);
+        assertTrue(texts(a).contains("第二天就到了"));
         CommodityActivity cup = goods(1);
         pick(cup, "500ml", "白色");
-        assertTrue(Start.texts(dialog()).containsAll(List.of("59.00", "库存30件", "容量", "颜色", "350ml", "黑色")));
+        assertTrue(Start.texts(dialog()).containsAll(List.of("59.00", "库存10件", "容量", "颜色", "350ml", "黑色")));
     }
 
     @Test
@@ -299,6 +306,7 @@ public class MallTest {
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
         assertNull(row("favourites", "uid", "1", "goods_id", "1"));
         click(a, a.findViewById(R.id.layout_show_coupon));
+        assertTrue(Start.texts(dialog()).containsAll(List.of("￥5.00", "优惠券\n满50.00可用")));
         click(a, inRow(dialog(), "优惠券\n满50.00可用", R.id.tv_receive_coupon));
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag(CouponDialogFragment.class.getSimpleName()));
         JsonObject c = row("coupons", "uid", "1", "coupon_id", "1");
@@ -323,6 +331,7 @@ public class MallTest {
         }
         assertEquals("请先登录!", ShadowToast.getTextOfLatestToast());
         click(a, a.findViewById(R.id.layout_show_coupon));
+        assertTrue(Start.texts(dialog()).containsAll(List.of("￥5.00", "优惠券\n满50.00可用")));
         click(a, inRow(dialog(), "优惠券\n满50.00可用", R.id.tv_receive_coupon));
         next(a, GateActivity.class);
         CommodityActivity towel = goods(3);

@@ -169,7 +169,7 @@ public class SuperMarketTest {
     public void job32ShopAddRemoveCartPopupAndSettle() {
         Start.logIn("1");
         SuperMarketDetailActivity shop = shop("鲜果超市");
-        assertTrue(texts(shop).containsAll(Arrays.asList("鲜果超市", "时令水果", "乳品饮料", "休闲零食", "红富士苹果", "牛奶", "面包", "还差¥20.00元起送")));
+        assertTrue(texts(shop).toString(), texts(shop).containsAll(Arrays.asList("鲜果超市", "时令水果", "乳品饮料", "休闲零食", "红富士苹果", "好评率100%", "牛奶", "面包", "还差¥20.00元起送")));
         click(shop, row(shop, "红富士苹果").findViewById(R.id.right_dish_add));
         assertEquals(1, inCart("1", 13));
         TextView settle = shop.findViewById(R.id.shopping_cart_tv_js);

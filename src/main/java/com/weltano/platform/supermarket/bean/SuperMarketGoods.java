@@ -110,6 +110,8 @@ public class SuperMarketGoods {
         public int num;
         @SerializedName("month_num")
         public int monthNum;
+        @SerializedName("praise_rate")
+        public int praiseRate;
         @SerializedName("cate_name")
         public String cateName;
         public int category;

@@ -103,6 +103,13 @@ public class MessageTest {
         return null;
     }
 
+    /** Types the text into the conversation screen's input and taps 发送. */
+    private static void send(Activity chat, String text) {
+        TextView button = find(chat.getWindow().getDecorView(), "发送");
+        ((TextView) ((ViewGroup) button.getParent()).getChildAt(0)).setText(text);
+        click(chat, button);
+    }
+
     /** Ticks the message with the title in edit mode. */
     private static void tick(Activity a, String title) {
         View row = (View) find(a.getWindow().getDecorView(), title).getParent().getParent();
@@ -241,6 +248,12 @@ public class MessageTest {
         assertEquals("105", start.getData().getQueryParameter("targetId"));
         RongConversationActivity chat = follow(start, RongConversationActivity.class);
         assertTrue(texts(chat).contains("正在与优品生活馆聊天"));
+        int sent = RongIM.getInstance().getMessages("105").size();
+        send(chat, "你好");
+        send(chat, "  ");
+        send(chat, "保温杯还有货吗");
+        assertTrue(texts(chat).contains("你好|保温杯还有货吗"));
+        assertEquals(sent + 2, RongIM.getInstance().getMessages("105").size());
         MainActivity main = messages();
         tab(main, 2);
         assertFalse(main.findViewById(R.id.edit).isShown() || main.findViewById(R.id.cancel).isShown());
@@ -249,6 +262,7 @@ public class MessageTest {
         click(main, row);
         chat = follow(shadowOf(main).getNextStartedActivity(), RongConversationActivity.class);
         assertTrue(texts(chat).contains("正在与优品生活馆聊天"));
+        assertTrue(texts(chat).contains("你好|保温杯还有货吗"));
         // Logged in, the app connected to RongCloud and gives it the users' names from the member centre.
         RongIM.getInstance().getUserInfo("2");
         Start.settle(main);

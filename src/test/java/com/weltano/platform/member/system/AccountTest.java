@@ -256,7 +256,8 @@ public class AccountTest {
         assertEquals(backend.url() + "/app/page/my_bank_list?uid=2", url);
         assertTrue(page(url, null).contains("招商银行 **** 5678"));
         shadowOf(list).clickMenuItem(R.id.menu_single_text);
-        BankCardBindActivity bind = open(next(list, BankCardBindActivity.class), BankCardBindActivity.class);
+        Intent toBind = next(list, BankCardBindActivity.class);
+        BankCardBindActivity bind = open(toBind, BankCardBindActivity.class);
         assertEquals("添加银行卡", bind.getToolbarTitleView().getText().toString());
         url = shadowOf(web(bind)).getLastLoadedUrl();
         assertTrue(page(url, null).contains("持卡人：李丽"));
@@ -266,7 +267,10 @@ public class AccountTest {
         ((WebViewJS) shadowOf(web(bind)).getJavascriptInterface("android")).Smrz(0);
         assertTrue(bind.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
-        assertTrue(page(backend.url() + "/app/page/my_bank_list?uid=2", null).contains("工行 **** 3445"));
+        // Back on the list, its page is loaded again and shows the new card.
+        shadowOf(list).receiveResult(toBind, shadowOf(bind).getResultCode(), null);
+        assertEquals(1, shadowOf(web(list)).getReloadInvocations());
+        assertTrue(page(shadowOf(web(list)).getLastLoadedUrl(), null).contains("工行 **** 3445"));
     }
 
     @Test
