@@ -79,6 +79,8 @@ class Search {
                 if (s.get("nickname").getAsString().contains(r.str("search"))) {
                     JsonObject row = Food.listRow(b, s);
                     row.add("range", s.get("distance_text"));
+                    // SearchActivity's rows read the new-shop flag as "new".
+                    row.add("new", row.get("is_new"));
                     found.add(row);
                 }
             }

@@ -164,6 +164,9 @@ public class SearchTest {
             assertEquals(((Class<?>) c[6]).getName(), next.getComponent().getClassName());
             assertEquals(c[8], next.getIntExtra((String) c[7], 0));
         }
+        type(s, R.id.sj);
+        search(s, "川");
+        assertTrue(rows(s).get(0).containsAll(Arrays.asList("川味小厨", "新店")));
     }
 
     /** Types the keyword and presses the keyboard's search key. */
