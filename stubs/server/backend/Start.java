@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +110,40 @@ public class Start {
                 return;
             }
         }
+    }
+
+    /** Creates the activity for the intent, takes it to resumed, and waits for its replies. */
+    public static <T extends Activity> T open(Intent intent, Class<T> c) {
+        T a = Robolectric.buildActivity(c, intent).setup().get();
+        settle(a);
+        return a;
+    }
+
+    /** Clicks the view and waits for what the click sets off. */
+    public static void click(Activity a, View v) {
+        v.performClick();
+        settle(a);
+    }
+
+    /** The screen that the activity started next, checked to be of the class. */
+    public static Intent next(Activity a, Class<?> c) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    /** The first shown text view under root with the text, or null. */
+    public static TextView find(View root, String text) {
+        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView v = find(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
     }
 
     /** The texts of the visible text views under the view, in layout order. */

@@ -11,11 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dortatix.library.pull.PullToRefreshRecyclerView;
-import com.dortatix.library.utils.GeneralPreferencesUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.weltano.platform.common.gaode.Location;
-import com.weltano.platform.main.Gate;
 import com.weltano.unite.service.platform.R;
 
 import org.junit.Before;
@@ -33,6 +30,7 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 import backend.Start;
 
+import static backend.Start.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,19 +47,11 @@ public class AddressTest {
     public void setUp() {
         backend = Start.host();
         backend.reset();
-        Gate g = new Gate();
-        g.uid = "1";
-        GeneralPreferencesUtil.setSharedPreference(RuntimeEnvironment.getApplication(), "pfs_user_info", new Gson().toJson(g));
-    }
-
-    private static <T extends Activity> T open(Intent intent, Class<T> c) {
-        T a = Robolectric.buildActivity(c, intent).setup().get();
-        Start.settle(a);
-        return a;
+        Start.logIn("1");
     }
 
     private static <T extends Activity> T open(Class<T> c) {
-        return open(new Intent(RuntimeEnvironment.getApplication(), c), c);
+        return Start.open(new Intent(RuntimeEnvironment.getApplication(), c), c);
     }
 
     /** Opens a list screen and waits for its addresses. */
@@ -69,11 +59,6 @@ public class AddressTest {
         T a = open(c);
         until(a, () -> list(a).getAdapter().getItemCount() > 0);
         return a;
-    }
-
-    private static void click(Activity a, View v) {
-        v.performClick();
-        Start.settle(a);
     }
 
     /** Clicks and waits for the toast that the click's reply shows (the stand-in may answer slowly). */
@@ -129,7 +114,7 @@ public class AddressTest {
 
         click(a, row(a, 0).findViewById(R.id.update_view));
         Intent edit = shadowOf(a).getNextStartedActivity();
-        AddressNewUpdateActivity e = open(edit, AddressNewUpdateActivity.class);
+        AddressNewUpdateActivity e = Start.open(edit, AddressNewUpdateActivity.class);
         assertEquals("编辑收货地址", e.getToolbarTitleView().getText().toString());
         assertEquals("北京市东城区", ((TextView) e.findViewById(R.id.select_city_view)).getText().toString());
         type(e, R.id.address_et, "东华门街道8号");
@@ -161,7 +146,7 @@ public class AddressTest {
         AddressListActivity list = c.get();
         Start.settle(list);
         click(list, list.findViewById(R.id.submit_but));
-        AddressNewUpdateActivity a = open(shadowOf(list).getNextStartedActivity(), AddressNewUpdateActivity.class);
+        AddressNewUpdateActivity a = Start.open(shadowOf(list).getNextStartedActivity(), AddressNewUpdateActivity.class);
         assertEquals("新增收货地址", a.getToolbarTitleView().getText().toString());
         type(a, R.id.name_view, "小李");
         type(a, R.id.phone_view, "13900000088");

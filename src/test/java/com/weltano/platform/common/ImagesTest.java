@@ -11,9 +11,6 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.dortatix.library.utils.GeneralPreferencesUtil;
-import com.google.gson.Gson;
-import com.weltano.platform.main.Gate;
 import com.weltano.platform.shopping.CommodityActivity;
 import com.weltano.platform.shopping.evaluate.StoreEvaluateActivity;
 import com.weltano.unite.service.platform.R;
@@ -21,7 +18,6 @@ import com.weltano.unite.service.platform.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,6 +30,8 @@ import java.io.IOException;
 import backend.Backend;
 import backend.Start;
 
+import static backend.Start.click;
+import static backend.Start.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,20 +47,7 @@ public class ImagesTest {
     public void setUp() {
         backend = Start.host();
         backend.reset();
-        Gate g = new Gate();
-        g.uid = "1";
-        GeneralPreferencesUtil.setSharedPreference(RuntimeEnvironment.getApplication(), "pfs_user_info", new Gson().toJson(g));
-    }
-
-    private static <T extends Activity> T open(Intent intent, Class<T> c) {
-        T a = Robolectric.buildActivity(c, intent).setup().get();
-        Start.settle(a);
-        return a;
-    }
-
-    private static void click(Activity a, View v) {
-        v.performClick();
-        Start.settle(a);
+        Start.logIn("1");
     }
 
     /** Waits until the large image view has its picture, or a few seconds have passed. */

@@ -34,6 +34,8 @@ import java.util.List;
 import backend.Backend;
 import backend.Start;
 
+import static backend.Start.click;
+import static backend.Start.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -63,11 +65,6 @@ public class CartTest {
 
     private static View cartView(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentByTag(ShoppingCartFragment.class.getSimpleName()).getView();
-    }
-
-    private static void click(Activity a, View v) {
-        v.performClick();
-        Start.settle(a);
     }
 
     private static List<String> texts(View v) {
@@ -110,12 +107,6 @@ public class CartTest {
 
     private JsonObject cartRow(int id) {
         return backend.find("carts", "id", String.valueOf(id));
-    }
-
-    private static Intent next(Activity a, Class<?> c) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     @Test

@@ -37,7 +37,6 @@ import com.umeng.socialize.ShareAction;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -54,6 +53,8 @@ import java.nio.charset.StandardCharsets;
 import backend.Backend;
 import backend.Start;
 
+import static backend.Start.click;
+import static backend.Start.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -72,29 +73,12 @@ public class MemberTest {
         Start.logIn("1");
     }
 
-    private static <T extends Activity> T open(Intent intent, Class<T> c) {
-        T a = Robolectric.buildActivity(c, intent).setup().get();
-        Start.settle(a);
-        return a;
-    }
-
     private static <T extends Activity> T open(Class<T> c) {
-        return open(new Intent(RuntimeEnvironment.getApplication(), c), c);
+        return Start.open(new Intent(RuntimeEnvironment.getApplication(), c), c);
     }
 
     private static String texts(Activity a) {
         return String.join("|", Start.texts(a.getWindow().getDecorView()));
-    }
-
-    private static void click(Activity a, View v) {
-        v.performClick();
-        Start.settle(a);
-    }
-
-    private static Intent next(Activity a, Class<?> c) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     private static RecyclerView list(Activity a) {
@@ -194,7 +178,7 @@ public class MemberTest {
         AccountActivity account = open(AccountActivity.class);
         assertTrue(texts(account).contains("128.50"));
         click(account, account.findViewById(R.id.recharge_button));
-        RechargeActivity a = open(next(account, RechargeActivity.class), RechargeActivity.class);
+        RechargeActivity a = Start.open(next(account, RechargeActivity.class), RechargeActivity.class);
         click(a, a.findViewById(R.id.payBtn));
         assertEquals("请输入需要充值的金额", toast());
         assertEquals(0, backend.table("recharges").size());
@@ -236,7 +220,7 @@ public class MemberTest {
         click(account, account.findViewById(R.id.enchashment_button));
         Intent i = next(account, EnchashmentActivity.class);
         assertEquals(backend.url() + "/app/page/with?uid=1", i.getStringExtra("url"));
-        EnchashmentActivity w = open(i, EnchashmentActivity.class);
+        EnchashmentActivity w = Start.open(i, EnchashmentActivity.class);
         assertTrue(texts(w).contains("提现"));
         WebView web = w.findViewById(com.dortatix.library.R.id.web_view);
         assertEquals(i.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
@@ -260,7 +244,7 @@ public class MemberTest {
         click(a, row(list(a), 1));
         Intent i = next(a, BillDetailsActivity.class);
         assertEquals(4, i.getIntExtra("KEY_TYPE", 0));
-        BillDetailsActivity d = open(i, BillDetailsActivity.class);
+        BillDetailsActivity d = Start.open(i, BillDetailsActivity.class);
         t = texts(d);
         assertTrue(t, t.contains("提现") && t.contains("-15.00") && t.contains("128.50") && t.contains("TX17100000000001"));
         // Filter by type 返币 in the toolbar's menu.
@@ -280,7 +264,7 @@ public class MemberTest {
 
     @Test
     public void billOfAnotherUserIsRefused() {
-        open(new Intent(RuntimeEnvironment.getApplication(), BillDetailsActivity.class).putExtra("KEY_TYPE", 5),
+        Start.open(new Intent(RuntimeEnvironment.getApplication(), BillDetailsActivity.class).putExtra("KEY_TYPE", 5),
                 BillDetailsActivity.class);
         assertEquals("账单不存在", toast());
     }

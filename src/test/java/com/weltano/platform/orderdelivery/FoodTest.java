@@ -30,7 +30,6 @@ import com.weltano.unite.service.platform.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.Start;
 
+import static backend.Start.click;
+import static backend.Start.find;
+import static backend.Start.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -66,24 +68,11 @@ public class FoodTest {
     }
 
     private static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        Start.settle(a);
-        return a;
+        return Start.open(intent, type);
     }
 
     private static Intent intent(Class<?> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
-    }
-
-    private static Intent next(Activity a, Class<?> type) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    private static void click(Activity a, View v) {
-        v.performClick();
-        Start.settle(a);
     }
 
     private static String texts(View v) {
@@ -98,23 +87,9 @@ public class FoodTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The visible text view showing the text, under root. */
-    private static TextView text(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The list row (an item of a RecyclerView or grid) that shows the text. */
     private static View row(Activity a, String text) {
-        View v = text(a.getWindow().getDecorView(), text);
+        View v = find(a.getWindow().getDecorView(), text);
         while (!(v.getParent() instanceof RecyclerView || v.getParent() instanceof android.widget.AdapterView)) {
             v = (View) v.getParent();
         }
@@ -194,7 +169,7 @@ public class FoodTest {
         click(cart, row(cart, "川味小厨").findViewById(R.id.tv_store_clear));
         assertEquals(0, inCart("1", 17));
         assertFalse(texts(cart).contains("川味小厨"));
-        click(cart, text(cart.getWindow().getDecorView(), "老街面馆"));
+        click(cart, find(cart.getWindow().getDecorView(), "老街面馆"));
         assertEquals(101, next(cart, RestaurantActivity.class).getIntExtra("bid", 0));
     }
 

@@ -10,9 +10,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.google.gson.JsonObject;
@@ -43,6 +41,8 @@ import java.util.List;
 import backend.Backend;
 import backend.Start;
 
+import static backend.Start.find;
+import static backend.Start.next;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,36 +65,15 @@ public class ServiceTest {
     }
 
     private static <T extends Activity> T open(Class<T> c, Intent i) {
-        T a = Robolectric.buildActivity(c, i).setup().get();
-        Start.settle(a);
-        return a;
+        return Start.open(i, c);
     }
 
     private static ServiceCompanyActivity company(int bid) {
         return open(ServiceCompanyActivity.class, new Intent().putExtra("bid", bid));
     }
 
-    private static Intent next(Activity a, Class<?> c) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
     private static List<String> texts(Activity a) {
         return Start.texts(a.getWindow().getDecorView());
-    }
-
-    private static View find(View root, String text) {
-        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = find(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
     }
 
     /** Taps the text as a finger would: the nearest view around it that takes clicks. */
@@ -104,7 +83,7 @@ public class ServiceTest {
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
-        click(a, v);
+        Start.click(a, v);
     }
 
     private static void tap(Activity a, String text) {
@@ -120,13 +99,8 @@ public class ServiceTest {
         return v.findViewById(id);
     }
 
-    private static void click(Activity a, View v) {
-        v.performClick();
-        Start.settle(a);
-    }
-
     private static void click(Activity a, int id) {
-        click(a, a.findViewById(id));
+        Start.click(a, a.findViewById(id));
     }
 
     private static String toast() {
@@ -143,14 +117,14 @@ public class ServiceTest {
         TimePicker t = d.findViewById(R.id.time);
         t.setHour(hour);
         t.setMinute(minute);
-        click(reg, ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE));
+        Start.click(reg, ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private static void pickDay(ServiceSelectNotimeActivity n, LocalDate day) {
         click(n, R.id.serivcie_select_chooicedata_notime_btn);
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        click(n, d.getButton(DialogInterface.BUTTON_POSITIVE));
+        Start.click(n, d.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private int orders() {
@@ -171,7 +145,7 @@ public class ServiceTest {
         tap(s, menu, "民宿");
         assertTrue(texts(s).contains("悦来民宿"));
         assertFalse(texts(s).contains("洁家家政"));
-        click(s, inRow(s, "悦来民宿", R.id.service_content_phone));
+        Start.click(s, inRow(s, "悦来民宿", R.id.service_content_phone));
         assertEquals("tel:13900000009", shadowOf(s).getNextStartedActivity().getDataString());
         tap(s, "悦来民宿");
         assertEquals(109, next(s, ServiceCompanyActivity.class).getIntExtra("bid", 0));
@@ -210,7 +184,7 @@ public class ServiceTest {
         page.resume();
         assertTrue(texts(c).contains("评价 4.5分"));
         RecyclerView shop = c.findViewById(R.id.company_detailed_logo);
-        click(c, shop.getChildAt(0).findViewById(R.id.iv_logo));
+        Start.click(c, shop.getChildAt(0).findViewById(R.id.iv_logo));
         assertEquals(5, next(c, ShopStoreInfoActivity.class).getIntExtra("store.id", 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(c, R.id.service_company_phone);
@@ -244,7 +218,7 @@ public class ServiceTest {
         Start.logIn("1");
         ServiceSelectActivity sel = open(ServiceSelectActivity.class, new Intent().putExtra("bid", 107));
         assertTrue(texts(sel).containsAll(asList("日常保洁", "08:00-18:00", " ￥ 60.00", "18:00-21:00", " ￥ 80.00", "家电清洗")));
-        click(sel, inRow(sel, "日常保洁", R.id.services_select_btn));
+        Start.click(sel, inRow(sel, "日常保洁", R.id.services_select_btn));
         RegisterActivity reg = open(RegisterActivity.class, next(sel, RegisterActivity.class));
         assertTrue(texts(reg).containsAll(asList("收货人:小王", "收货地址:北京市东城区东华门街道1号", "日常保洁", " ￥60.00", " ￥80.00", "￥128.50")));
         click(reg, R.id.service_register_tv_address);
@@ -299,7 +273,7 @@ public class ServiceTest {
                 "标准间(半天)", "￥ 88.00", "大床房(全天)", "￥ 168.00")));
         pickDay(n, day);
         assertTrue(texts(n).contains("今天" + day.getMonthValue() + "月" + day.getDayOfMonth() + "日"));
-        click(n, inRow(n, "大床房(全天)", R.id.services_select_notime_btn));
+        Start.click(n, inRow(n, "大床房(全天)", R.id.services_select_notime_btn));
         Intent i = next(n, PayActivity.class);
         assertEquals(day.getYear() + "-" + day.getMonthValue() + "-" + day.getDayOfMonth(), i.getStringExtra("time"));
         PayActivity p = open(PayActivity.class, i);

@@ -40,6 +40,9 @@ import java.util.List;
 import backend.Backend;
 import backend.Start;
 
+import static backend.Start.click;
+import static backend.Start.find;
+import static backend.Start.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,15 +64,7 @@ public class MallTest {
     }
 
     private static <T extends Activity> T open(Class<T> c, Intent i) {
-        T a = Robolectric.buildActivity(c, i).setup().get();
-        Start.settle(a);
-        return a;
-    }
-
-    private static Intent next(Activity a, Class<?> c) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return i;
+        return Start.open(i, c);
     }
 
     private static CommodityActivity goods(int id) {
@@ -82,20 +77,6 @@ public class MallTest {
 
     private static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    /** The first shown text view under root with the text. */
-    private static View find(View root, String text) {
-        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = find(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
     }
 
     /** Taps the text (under root) as a finger would: the nearest clickable view around it, or its list item. */
@@ -117,11 +98,6 @@ public class MallTest {
 
     private static void tap(Activity a, String text) {
         tap(a, a.getWindow().getDecorView(), text);
-    }
-
-    private static void click(Activity a, View v) {
-        v.performClick();
-        Start.settle(a);
     }
 
     /** The view with the id in the same list row as the text. */

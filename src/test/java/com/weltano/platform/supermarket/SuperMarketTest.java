@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -28,7 +27,6 @@ import com.weltano.unite.service.platform.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,6 +39,9 @@ import java.util.List;
 import backend.Backend;
 import backend.Start;
 
+import static backend.Start.click;
+import static backend.Start.find;
+import static backend.Start.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,43 +61,16 @@ public class SuperMarketTest {
     }
 
     private static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        Start.settle(a);
-        return a;
-    }
-
-    private static Intent next(Activity a, Class<?> type) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    private static void click(Activity a, View v) {
-        v.performClick();
-        Start.settle(a);
+        return Start.open(intent, type);
     }
 
     private static List<String> texts(Activity a) {
         return Start.texts(a.getWindow().getDecorView());
     }
 
-    /** The visible text view showing the text, under root. */
-    private static TextView text(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text) && root.isShown()) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The list row (a RecyclerView's item) that shows the text. */
     private static View row(Activity a, String text) {
-        View v = text(a.getWindow().getDecorView(), text);
+        View v = find(a.getWindow().getDecorView(), text);
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }

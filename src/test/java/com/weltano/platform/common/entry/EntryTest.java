@@ -43,6 +43,9 @@ import java.io.FileOutputStream;
 import backend.Backend;
 import backend.Start;
 
+import static backend.Start.click;
+import static backend.Start.next;
+import static backend.Start.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -70,25 +73,8 @@ public class EntryTest {
         GeneralPreferencesUtil.setSharedPreference(RuntimeEnvironment.getApplication(), "pfs_user_info", new Gson().toJson(g));
     }
 
-    private static <T extends Activity> T open(Intent intent, Class<T> c) {
-        T a = Robolectric.buildActivity(c, intent).setup().get();
-        Start.settle(a);
-        return a;
-    }
-
     private static String texts(Activity a) {
         return String.join("|", Start.texts(a.getWindow().getDecorView()));
-    }
-
-    private static void click(Activity a, View v) {
-        v.performClick();
-        Start.settle(a);
-    }
-
-    private static Intent next(Activity a, Class<?> c) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     /** Types into an Item row (its EditText follows its title). */

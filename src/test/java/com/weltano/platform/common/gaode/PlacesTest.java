@@ -24,19 +24,16 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.Tip;
 import com.dortatix.library.pull.PullToRefreshRecyclerView;
-import com.dortatix.library.utils.GeneralPreferencesUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.weltano.platform.common.Address;
 import com.weltano.platform.common.AddressNewUpdateActivity;
-import com.weltano.platform.main.Gate;
 import com.weltano.platform.supermarket.widget.SearchLocationActivity;
 import com.weltano.unite.service.platform.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -52,6 +49,8 @@ import java.util.Locale;
 import backend.Backend;
 import backend.Start;
 
+import static backend.Start.click;
+import static backend.Start.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -170,20 +169,7 @@ public class PlacesTest {
     public void setUp() {
         backend = Start.host();
         backend.reset();
-        Gate g = new Gate();
-        g.uid = "1";
-        GeneralPreferencesUtil.setSharedPreference(RuntimeEnvironment.getApplication(), "pfs_user_info", new Gson().toJson(g));
-    }
-
-    private static <T extends Activity> T open(Intent intent, Class<T> c) {
-        T a = Robolectric.buildActivity(c, intent).setup().get();
-        Start.settle(a);
-        return a;
-    }
-
-    private static void click(Activity a, View v) {
-        v.performClick();
-        Start.settle(a);
+        Start.logIn("1");
     }
 
     private static String text(Activity a, int id) {

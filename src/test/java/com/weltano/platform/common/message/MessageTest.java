@@ -37,6 +37,8 @@ import backend.Backend;
 import backend.Start;
 import io.rong.imkit.RongIM;
 
+import static backend.Start.click;
+import static backend.Start.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -79,28 +81,9 @@ public class MessageTest {
         return main;
     }
 
-    private static void click(Activity a, View v) {
-        v.performClick();
-        Start.settle(a);
-    }
-
     private static void tab(MainActivity main, int position) {
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(position).select();
         Start.settle(main);
-    }
-
-    /** The shown text view with the text. */
-    private static TextView find(View root, String text) {
-        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView v = find(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
     }
 
     /** Types the text into the conversation screen's input and taps 发送. */

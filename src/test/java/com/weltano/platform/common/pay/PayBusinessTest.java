@@ -12,7 +12,6 @@ import com.weltano.unite.service.platform.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -21,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.Start;
 
+import static backend.Start.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,20 +39,12 @@ public class PayBusinessTest {
     }
 
     private static <T extends Activity> T open(Class<T> c, Intent i) {
-        T a = Robolectric.buildActivity(c, i).setup().get();
-        Start.settle(a);
-        return a;
+        return Start.open(i, c);
     }
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         Start.settle(a);
-    }
-
-    private static Intent next(Activity a, Class<?> c) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     private static PayBusinessActivity fromCompanyPage() {

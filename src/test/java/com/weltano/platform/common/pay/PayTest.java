@@ -7,11 +7,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
-import com.dortatix.library.utils.GeneralPreferencesUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.weltano.platform.main.Gate;
 import com.weltano.platform.main.MainActivity;
 import com.weltano.platform.member.MemberHomeFragment;
 import com.weltano.unite.service.platform.R;
@@ -49,9 +46,7 @@ public class PayTest {
     public void setUp() {
         backend = Start.host();
         backend.reset();
-        Gate g = new Gate();
-        g.uid = "1";
-        GeneralPreferencesUtil.setSharedPreference(RuntimeEnvironment.getApplication(), "pfs_user_info", new Gson().toJson(g));
+        Start.logIn("1");
     }
 
     /** The pay screen as the cart's confirm screen opens it. */

@@ -1,6 +1,5 @@
 package com.weltano.platform.common.search;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -41,6 +40,7 @@ import java.util.List;
 import backend.Backend;
 import backend.Start;
 
+import static backend.Start.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -70,11 +70,6 @@ public class SearchTest {
         SearchActivity s = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         Start.settle(s);
         return s;
-    }
-
-    private static void click(Activity a, View v) {
-        v.performClick();
-        Start.settle(a);
     }
 
     private static List<String> tags(SearchActivity s, int id) {

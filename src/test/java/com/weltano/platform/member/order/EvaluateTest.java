@@ -33,11 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.Start;
 
+import static backend.Start.click;
+import static backend.Start.next;
+import static backend.Start.open;
 import static com.weltano.platform.member.order.OrdersTest.act;
-import static com.weltano.platform.member.order.OrdersTest.click;
 import static com.weltano.platform.member.order.OrdersTest.list;
-import static com.weltano.platform.member.order.OrdersTest.next;
-import static com.weltano.platform.member.order.OrdersTest.open;
 import static com.weltano.platform.member.order.OrdersTest.orders;
 import static com.weltano.platform.member.order.OrdersTest.page;
 import static com.weltano.platform.member.order.OrdersTest.row;

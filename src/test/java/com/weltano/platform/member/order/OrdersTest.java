@@ -1,6 +1,5 @@
 package com.weltano.platform.member.order;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -19,7 +18,6 @@ import com.weltano.unite.service.platform.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,6 +30,9 @@ import java.nio.charset.StandardCharsets;
 import backend.Backend;
 import backend.Start;
 
+import static backend.Start.click;
+import static backend.Start.next;
+import static backend.Start.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,12 +50,6 @@ public class OrdersTest {
         backend = Start.host();
         backend.reset();
         Start.logIn("1");
-    }
-
-    static <T extends Activity> T open(Intent intent, Class<T> c) {
-        T a = Robolectric.buildActivity(c, intent).setup().get();
-        Start.settle(a);
-        return a;
     }
 
     /** The order list of the module (OrderUtils type) as the member centre opens it, on the status tab. */
@@ -84,20 +79,9 @@ public class OrdersTest {
         return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static void click(Activity a, View v) {
-        v.performClick();
-        Start.settle(a);
-    }
-
     /** Taps the row's left or right action button. */
     static void act(OrderListActivity a, int position, int button) {
         click(a, row(page(a), position).findViewById(button));
-    }
-
-    static Intent next(Activity a, Class<?> c) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     static String toast() {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.dortatix.library.utils.GeneralPreferencesUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.weltano.platform.App;
 import com.weltano.platform.common.WebViewJS;
 import com.weltano.platform.main.Gate;
 import com.weltano.platform.main.GateActivity;
@@ -26,7 +25,6 @@ import com.weltano.unite.service.platform.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,6 +41,8 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 import backend.Start;
 
+import static backend.Start.click;
+import static backend.Start.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -71,25 +71,14 @@ public class AccountTest {
         GeneralPreferencesUtil.setSharedPreference(RuntimeEnvironment.getApplication(), "pfs_user_info", new Gson().toJson(g));
     }
 
-    private static <T extends Activity> T open(Intent intent, Class<T> c) {
-        T a = Robolectric.buildActivity(c, intent).setup().get();
-        Start.settle(a);
-        return a;
-    }
-
     private static <T extends Activity> T open(Class<T> c) {
-        return open(new Intent(RuntimeEnvironment.getApplication(), c), c);
+        return Start.open(new Intent(RuntimeEnvironment.getApplication(), c), c);
     }
 
     /** Clicks a row of the account safety screen and opens the screen it starts. */
     private static <T extends Activity> T from(AccountSafeActivity safe, int row, Class<T> c) {
         click(safe, safe.findViewById(row));
-        return open(next(safe, c), c);
-    }
-
-    private static void click(Activity a, View v) {
-        v.performClick();
-        Start.settle(a);
+        return Start.open(next(safe, c), c);
     }
 
     /** Settles until the condition holds (the stand-in may answer slowly). */
@@ -116,12 +105,6 @@ public class AccountTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Intent next(Activity a, Class<?> c) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     private static String toast() {
@@ -217,7 +200,7 @@ public class AccountTest {
         assertEquals("绑定成功!", say(a, a.findViewById(R.id.submit_but)));
         assertTrue(a.isFinishing());
         assertEquals("13900000077", user("1").get("username").getAsString());
-        GateActivity g = open(next(a, GateActivity.class), GateActivity.class);
+        GateActivity g = Start.open(next(a, GateActivity.class), GateActivity.class);
         View v = g.getSupportFragmentManager().findFragmentByTag(GateLoginFragment.class.getSimpleName()).getView();
         ((EditText) v.findViewById(R.id.edit_user_name_view)).setText("13900000077");
         ((EditText) v.findViewById(R.id.edit_pwd_view)).setText("123456");
@@ -257,7 +240,7 @@ public class AccountTest {
         assertTrue(page(url, null).contains("招商银行 **** 5678"));
         shadowOf(list).clickMenuItem(R.id.menu_single_text);
         Intent toBind = next(list, BankCardBindActivity.class);
-        BankCardBindActivity bind = open(toBind, BankCardBindActivity.class);
+        BankCardBindActivity bind = Start.open(toBind, BankCardBindActivity.class);
         assertEquals("添加银行卡", bind.getToolbarTitleView().getText().toString());
         url = shadowOf(web(bind)).getLastLoadedUrl();
         assertTrue(page(url, null).contains("持卡人：李丽"));
@@ -277,7 +260,7 @@ public class AccountTest {
     public void bankCardBindingAsksAnUncertifiedUserToCertifyFirst() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), BankCardBindActivity.class)
                 .putExtra("url", backend.url() + "/app/page/bind_bank_card?uid=1").putExtra("title", "添加银行卡");
-        BankCardBindActivity bind = open(i, BankCardBindActivity.class);
+        BankCardBindActivity bind = Start.open(i, BankCardBindActivity.class);
         assertTrue(page(shadowOf(web(bind)).getLastLoadedUrl(), null).contains("android.Smrz(1)"));
         ((WebViewJS) shadowOf(web(bind)).getJavascriptInterface("android")).Smrz(1);
         assertEquals("2", next(bind, CertificationActivity.class).getStringExtra("real_status"));
@@ -382,7 +365,7 @@ public class AccountTest {
 
     @Test
     public void certificationChecksTheFormAndTheCode() {
-        CertificationActivity a = open(new Intent(RuntimeEnvironment.getApplication(), CertificationActivity.class)
+        CertificationActivity a = Start.open(new Intent(RuntimeEnvironment.getApplication(), CertificationActivity.class)
                 .putExtra("real_status", "0"), CertificationActivity.class);
         assertEquals("请输入姓名!", say(a, a.findViewById(R.id.action_submit_but)));
         type(a, R.id.edit_user_name_view, "王小明");
