@@ -37,10 +37,11 @@ public abstract class BaseLazyLoadFragment extends Fragment {
     public void onStart() {
         super.onStart();
         isCreate = true;
-        // Once the page has been shown, this runs lazyLoad on every start. isOnlyLazyLoad does not
-        // guard this path.
-        if (isUserLoad){
+        // Once the page has been shown, this runs lazyLoad on the first start. isOnlyLazyLoad
+        // guards this path.
+        if (isUserLoad && isOnlyLazyLoad){
             lazyLoad();
+            isOnlyLazyLoad = false;
         }
     }
 
