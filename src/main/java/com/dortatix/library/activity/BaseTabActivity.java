@@ -87,6 +87,7 @@ abstract public class BaseTabActivity extends BaseAppCompatActivity implements V
         mFragmentPagerAdapter.setFragments(fragments);
         mViewPager.setAdapter(mFragmentPagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
+        mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
     }
 

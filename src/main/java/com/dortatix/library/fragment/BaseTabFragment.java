@@ -84,12 +84,13 @@ public abstract class BaseTabFragment extends Fragment implements ViewPager.OnPa
      * @param fragments 页面集合
      */
     public void setFragments(List<Fragment> fragments) {
-        // Each call registers this fragment as a page-change listener again, so repeated calls
-        // deliver onPageSelected more than once.
+        // Each call registers this fragment as a page-change listener again, replacing any
+        // earlier registration so onPageSelected is delivered once per page change.
         mFragmentPagerAdapter.setFragments(fragments);
         mViewPager.setAdapter(mFragmentPagerAdapter);
         //关联TabLayout与ViewPager
         mTabLayout.setupWithViewPager(mViewPager);
+        mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
     }
 }
