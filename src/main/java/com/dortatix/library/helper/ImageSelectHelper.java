@@ -22,7 +22,7 @@ public class ImageSelectHelper {
 
     public static int SINGLE_MODE = PictureConfig.SINGLE;
     public static int MULTIPLE_MODE = PictureConfig.MULTIPLE;
-    private static Activity mContext;
+    private Activity mContext;
     private int mWhich;
     private CallBack mCallBack;
     private PictureSelectionModel mModel;
