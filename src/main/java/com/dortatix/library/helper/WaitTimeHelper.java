@@ -49,6 +49,9 @@ public class WaitTimeHelper {
             mGetVerifyView.setText(String.format(mWaitTimeFormat, mCount));
             mGetVerifyView.setEnabled(false);
 
+            if (mHandler == null) {
+                mHandler = new Handler();
+            }
             goOn();
         }
     }
