@@ -17,18 +17,18 @@ public class FloatFormatUtil {
     }
 
     public static String formatDouble(double data, int scale) {
-        BigDecimal bigDecimal = new BigDecimal(data);
+        BigDecimal bigDecimal = BigDecimal.valueOf(data);
         return bigDecimal.setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     public static String formatFloat(float data, int scale) {
-        BigDecimal bigDecimal = new BigDecimal(data);
+        BigDecimal bigDecimal = new BigDecimal(Float.toString(data));
         return bigDecimal.setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
     }
 
 
     public static float formatToFloat(float data, int scale) {
-        BigDecimal bigDecimal = new BigDecimal(data);
+        BigDecimal bigDecimal = new BigDecimal(Float.toString(data));
         return bigDecimal.setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
