@@ -182,6 +182,8 @@ public class ImageUtil {
                                 LogUtil.e("创建图片文件成功");
                             try {
                                 Bitmap bitmapOrg = BitmapFactory.decodeFile(s);
+                                if (bitmapOrg == null)
+                                    throw new IOException("decode failed: " + s);
                                 ByteArrayOutputStream os = compressAndGenImage(bitmapOrg, maxSize);
                                 saveBitmap(os, outPath);
                             } catch (IOException e) {
@@ -263,15 +265,15 @@ public class ImageUtil {
      */
     public static ByteArrayOutputStream compressAndGenImage(Bitmap bitmap, int maxSize) throws IOException {
         // maxSize is in KB after integer division, so 61439 bytes counts as 59 KB and passes a
-        // limit of 60. Quality steps 100, 90, ... 0. If quality 0 is still too large, the next
-        // step is -10, which Bitmap.compress rejects.
+        // limit of 60. Quality steps 100, 90, ... 0. If quality 0 is still too large, the data at
+        // quality 0 is returned.
         ByteArrayOutputStream os = new ByteArrayOutputStream();
 
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, os);
         if (os.toByteArray().length / 1024 > maxSize) {
             // lower the quality in steps of 10 until the data fits
-            while (os.toByteArray().length / 1024 > maxSize) {
+            while (os.toByteArray().length / 1024 > maxSize && quality > 0) {
                 os.reset();
                 quality -= 10;
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, os);
@@ -295,9 +297,12 @@ public class ImageUtil {
                 LogUtil.d("delete ok!");
         }
         FileOutputStream fos = new FileOutputStream(outPath);
-        fos.write(os.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(os.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         os.flush();
         os.close();
     }
@@ -315,9 +320,12 @@ public class ImageUtil {
         }
         try {
             final FileOutputStream out = new FileOutputStream(f);
-            bm.compress(Bitmap.CompressFormat.PNG, 80, out);
-            out.flush();
-            out.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.PNG, 80, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             bm.recycle();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -364,8 +372,8 @@ public class ImageUtil {
     }
 
     /**
-     * Off the main thread, this scales the image to exactly 480x720, compresses it to at most 60
-     * KB of JPEG and saves it beside the source under a marked name. On the main thread it then
+     * Off the main thread, this scales the image to exactly w x h, compresses it to at most
+     * imageSize KB of JPEG and saves it beside the source under a marked name. On the main thread it then
      * tags and shows that file. If saving throws, the original path is tagged and shown.
      */
     public static void doTailorImageOfGlideView(Context context, ImageView imageView, String file, int imageSize,int w,int h) {
@@ -373,9 +381,9 @@ public class ImageUtil {
                 .flatMap(new Func1<TailorImagePer, Observable<TailorImagePer>>() {
                     @Override
                     public Observable<TailorImagePer> call(TailorImagePer tailorImagePer) {
-                        Bitmap bitmap = zoomImage(BitmapFactory.decodeFile(tailorImagePer.file), 480, 720);
+                        Bitmap bitmap = zoomImage(BitmapFactory.decodeFile(tailorImagePer.file), tailorImagePer.w, tailorImagePer.h);
                         try {
-                            ByteArrayOutputStream os = compressAndGenImage(bitmap, 60);
+                            ByteArrayOutputStream os = compressAndGenImage(bitmap, tailorImagePer.imageSize);
                             String newFileName = getNewFileName(tailorImagePer.file);
                             saveBitmap(os, newFileName);
                             tailorImagePer.file = newFileName;
@@ -427,7 +435,8 @@ public class ImageUtil {
 
     /**
      * Above API 23 the framework loads any drawable with the theme. On API 23 and below
-     * VectorDrawableCompat.create is used, so the resource should be a vector XML there.
+     * VectorDrawableCompat.create is used, falling back to ContextCompat.getDrawable for
+     * resources that are not vector XML.
      */
     public static Drawable getDrawable(Context context, int drawableResId) {
         Drawable drawable;
@@ -435,6 +444,8 @@ public class ImageUtil {
             drawable = context.getResources().getDrawable(drawableResId, context.getTheme());
         } else {
             drawable = VectorDrawableCompat.create(context.getResources(),drawableResId,context.getTheme());
+            if (drawable == null)
+                drawable = ContextCompat.getDrawable(context, drawableResId);
         }
         return drawable;
     }
