@@ -16,8 +16,8 @@ public class MapNavigationUtil {
     private static final String PACKAGE_GAODE = "com.autonavi.minimap";
 
     /**
-     * Gaode is tried first, then Baidu. If neither is installed, a dialog says so. Coordinates and
-     * endAddress are inserted into the URI as given.
+     * Gaode is tried first, then Baidu. If neither is installed, a dialog says so. Coordinates are
+     * inserted into the URI as given; endAddress is URI-encoded.
      */
     public static void startNavigation(Activity context, String sLat, String sLng, String endAddress, String lat, String lng) {
         if (Utils.isAvailable(context, PACKAGE_GAODE)) {
@@ -53,7 +53,7 @@ public class MapNavigationUtil {
 
         StringBuilder sb = new StringBuilder("intent://map/direction?");
         sb.append("origin=latlng:").append(sLat).append(",").append(sLng).append("|name:当前位置").append("&");
-        sb.append("destination=latlng:").append(lat).append(",").append(lng).append("|name:").append(endAddress).append("&");
+        sb.append("destination=latlng:").append(lat).append(",").append(lng).append("|name:").append(Uri.encode(endAddress)).append("&");
         sb.append("mode=driving&region=中国&src=democo|机回收#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 
         return sb.toString();
@@ -66,7 +66,7 @@ public class MapNavigationUtil {
         StringBuilder sb = new StringBuilder("androidamap://route?");
         sb.append("sourceApplication=机回收&");
         sb.append("slat=").append(sLat).append("&").append("slon=").append(sLng).append("&sname=当前位置&");
-        sb.append("dlat=").append(lat).append("&").append("dlon=").append(lng).append("&").append("dname=").append(endAddress).append("&");
+        sb.append("dlat=").append(lat).append("&").append("dlon=").append(lng).append("&").append("dname=").append(Uri.encode(endAddress)).append("&");
         sb.append("dev=0&m=2&t=2");
         return sb.toString();
     }
