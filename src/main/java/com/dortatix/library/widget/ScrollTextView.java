@@ -100,7 +100,7 @@ public class ScrollTextView extends AppCompatTextView implements View.OnClickLis
     private void setMoveY() {
         // This reloads only when the baseline has reached the top. Example: parent 100, measured
         // 40 gives h = 30 and a start baseline of 70.
-        if (mMoveY <= 0) {
+        if (mMoveY <= 0 && mMessageList.size() > 0) {
             int h = (mParentHeight - getMeasuredHeight()) / 2;
             mMoveY = h + getMeasuredHeight();
             mShowText = mMessageList.get(mShowIndex);
@@ -155,6 +155,7 @@ public class ScrollTextView extends AppCompatTextView implements View.OnClickLis
 
     public void setMessageList(List<String> messageList) {
         mMessageList = messageList;
+        mShowIndex = 0;
         invalidate();
     }
 
