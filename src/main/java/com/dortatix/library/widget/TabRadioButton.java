@@ -78,12 +78,13 @@ public class TabRadioButton extends AppCompatRadioButton implements CompoundButt
      * 设置Drawable
      */
     public void setCompoundDrawablesWithIntrinsicBounds(int idRes) {
-        // idRes must name a drawable. An unset icon attribute (0) makes getDrawable throw
-        // Resources.NotFoundException.
-        Drawable drawable = getResources().getDrawable(idRes);
+        // idRes must name a drawable, or be 0 (an unset icon attribute), which shows no icon.
+        Drawable drawable = idRes == 0 ? null : getResources().getDrawable(idRes);
         // setCompoundDrawables uses the bounds exactly as given, so they must be set before the
         // call.
-        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        }
         this.setCompoundDrawables(null, drawable, null, null);
     }
 }
