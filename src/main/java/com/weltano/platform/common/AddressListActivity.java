@@ -121,10 +121,12 @@ public class AddressListActivity extends BaseAppCompatActivity {
                 }
             }
 
-            // A failed fetch only shows the message. The refresh indicator and the list are left
-            // as they were.
+            // A failed fetch shows the message and closes a running refresh indicator. The list is
+            // left as it was.
             @Override
             public void onFailure(int code, String msg) {
+                if (mPullRecyclerView.isRefreshing())
+                    mPullRecyclerView.onRefreshComplete();
                 ToastUtil.showShortToast(mActivity, msg);
             }
         });
