@@ -133,6 +133,9 @@ public class AddressSelectActivity extends BaseAppCompatActivity {
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        if (mPullRecyclerView.isRefreshing()) {
+                            mPullRecyclerView.onRefreshComplete();
+                        }
                         ToastUtil.showShortToast(mActivity, msg);
                     }
                 });
