@@ -4,6 +4,8 @@ import android.widget.Filter;
 import android.widget.Filterable;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.dortatix.library.adapter.SimpleRecyclerAdapter;
 
@@ -37,11 +39,21 @@ public class FilterAdapter<T> extends SimpleRecyclerAdapter<T> implements Filter
         protected FilterResults performFiltering(CharSequence constraint) {
             // constraint must be a JSON array Gson can read as List<T>. Matching uses T.equals
             // through contains.
-            List<T> coupons = new Gson().fromJson(constraint.toString(), type);
+            Gson gson = new Gson();
+            JsonArray array = gson.fromJson(constraint.toString(), JsonArray.class);
+            List<Object> coupons = null;
+            Class<?> cls = null;
 
             FilterResults filter = new FilterResults();
             List<T> tmp = new ArrayList<>();
             for (T c : getDataList()) {
+                if (coupons == null || c.getClass() != cls) {
+                    cls = c.getClass();
+                    coupons = new ArrayList<>();
+                    for (JsonElement e : array) {
+                        coupons.add(gson.fromJson(e, cls));
+                    }
+                }
                 if (!coupons.contains(c)) {
                     tmp.add(c);
                 }
