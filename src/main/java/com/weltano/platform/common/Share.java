@@ -2,6 +2,7 @@ package com.weltano.platform.common;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.AnyRes;
 
 import com.bumptech.glide.Glide;
@@ -107,6 +108,11 @@ public class Share {
                                         share(activity, model.title, model.desc, model.url, resource);
                                     }
 
+                                    @Override
+                                    public void onLoadFailed(Drawable errorDrawable) {
+                                        share(activity, model.title, model.desc, model.url, com.dortatix.library.R.mipmap.ic_launcher);
+                                    }
+
 
                                 });
                             } else {
@@ -120,7 +126,7 @@ public class Share {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showLongToast(activity, "数据获取失败");
                     }
 
                     @Override
