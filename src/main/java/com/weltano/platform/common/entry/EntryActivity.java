@@ -30,6 +30,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -240,6 +241,10 @@ public class EntryActivity extends BaseAppCompatActivity implements TagLayout.On
                     ToastUtil.showLongToast(this, "请完善信息后提交!");
                     return;
                 }
+                if (current == null) {
+                    ToastUtil.showLongToast(this, "页面加载中，请稍后再试!");
+                    return;
+                }
                 HttpUtil.startRetrofitCall(this, App.getApiService()
                                 .uploadImages("3", "13603",
                                         filesToMultipartBody(bean.id_card_face_img, bean.id_card_back_img, bean.yezz_img)),
@@ -417,13 +422,15 @@ public class EntryActivity extends BaseAppCompatActivity implements TagLayout.On
     private List<Fragment> fragments = new ArrayList<>();
 
     private void initModule() {
-        fragments.add(new SuperMarketEntry());
-        fragments.add(new ShoppingEntry());
-        fragments.add(new FoodEntry());
-        fragments.add(new ServiceEntry());
-        // A fifth entry is needed so that fragments.get(4) exists when index 4 reaches the replace
-        // below.
-        fragments.add(new SuperMarketEntry());
+        if (fragments.isEmpty()) {
+            fragments.add(new SuperMarketEntry());
+            fragments.add(new ShoppingEntry());
+            fragments.add(new FoodEntry());
+            fragments.add(new ServiceEntry());
+            // A fifth entry is needed so that fragments.get(4) exists when index 4 reaches the
+            // replace below.
+            fragments.add(new SuperMarketEntry());
+        }
         // The page data may have come before the status: the new forms get it here.
         if (model != null) {
             for (Fragment fragment : fragments) {
@@ -674,6 +681,10 @@ public class EntryActivity extends BaseAppCompatActivity implements TagLayout.On
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
+                || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
         // The address is joined without separators: province, city and district in one field;
         // township and building in the other.
