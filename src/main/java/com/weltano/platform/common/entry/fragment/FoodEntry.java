@@ -70,6 +70,9 @@ public class FoodEntry extends BaseAppFragment implements IEntryFragment {
 					CheckBox tv = (CheckBox) LayoutInflater.from(getContext()).inflate(R.layout.item_food_entry_fragment, null);
 					tv.setText(foodCategories.title);
 					tv.setTag(foodCategories.id);
+					if (position == 0) {
+						cbs.clear();
+					}
 					cbs.add(tv);
 					return tv;
 				}
