@@ -94,7 +94,12 @@ public class ServiceEntry extends BaseAppFragment implements IEntryFragment, Ada
 	@Override
 	public void commit(EntryBean bean, final CommitCallback commitCallback) {
 		String community = item_community.getText();
-		String category = data2.get(spinner2.getSelectedItemPosition()).id + "";
+		int categoryPosition = spinner2.getSelectedItemPosition();
+		if (categoryPosition < 0 || categoryPosition >= data2.size()) {
+			ToastUtil.showLongToast(getContext(), "请选择服务类别");
+			return;
+		}
+		String category = data2.get(categoryPosition).id + "";
 		String uid = GateHelper.getUserId(getContext());
 		HttpUtil.startRetrofitCall(getActivity(), App.getApiService().serviceEntry(uid, bean.name, bean.contacts, bean.mobile, bean.address_city, bean.address_district,
 				bean.niminggo ? 1 : 0, bean.id_card_face_img_url, bean.id_card_back_img_url, bean.yezz_img_url, bean.address_x, bean.address_y, category, community), new RxRetrofitCallback<JsonElement>() {
