@@ -81,9 +81,14 @@ public class SuperMarketEntry extends BaseAppFragment implements IEntryFragment 
     }
 
     @Override public void commit(final EntryBean bean, final IEntryFragment.CommitCallback commitCallback) {
-        // This runs before any check. It needs at least one loaded category and a selected spinner
-        // position, or data.get fails.
-        category = data.get(spinner.getSelectedItemPosition()).id;
+        // This runs before the other checks. Without a loaded category and a selected spinner
+        // position it shows a toast and stops.
+        int position = spinner.getSelectedItemPosition();
+        if (position < 0 || position >= data.size()) {
+            ToastUtil.showLongToast(getContext(), "请完善信息后提交!");
+            return;
+        }
+        category = data.get(position).id;
         // An empty area shows a toast and stops. The image checks below run only when the area is
         // filled.
         if(TextUtils.isEmpty(area.getText())) {
