@@ -27,6 +27,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -97,6 +98,10 @@ public class SearchLocationFragment extends BaseAppCompatFragment {
             // When province equals city, the city is left out so it isn't repeated. Province "P",
             // city "P", district "D" gives "PD" instead of "PPD".
             @Override public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+                if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
+                        || regeocodeResult.getRegeocodeAddress() == null) {
+                    return;
+                }
                 RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
                 if(address.getProvince().equals(address.getCity())) {
                     simpleAddress = address.getProvince() + address.getDistrict();
@@ -109,8 +114,10 @@ public class SearchLocationFragment extends BaseAppCompatFragment {
                 if(addressInfo.startsWith(simpleAddress)) {
                     addressInfo = addressInfo.substring(simpleAddress.length());
                 }
-                addressOne.setText(simpleAddress);
-                addressTwo.setText(addressInfo);
+                if (addressOne != null && addressTwo != null) {
+                    addressOne.setText(simpleAddress);
+                    addressTwo.setText(addressInfo);
+                }
             }
 
             @Override public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
