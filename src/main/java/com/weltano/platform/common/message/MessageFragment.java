@@ -122,6 +122,7 @@ public class MessageFragment extends BaseAppCompatFragment {
                             ToastUtil.showShortToast(mActivity, getResources().getString(R.string.login_error));
                             Utils.startIntent(mActivity, GateActivity.class);
                             getActivity().finish();
+                            break;
                         }
                         // When chat is reached from any tab but system, this type 2 event goes to
                         // "trade".
