@@ -161,6 +161,7 @@ public class SystemMessageFragment extends BaseAppCompatFragment {
                 TextView unread = (TextView) ButterKnife.findById(view, R.id.unreaded);
                 RelativeLayout detail = (RelativeLayout) ButterKnife.findById(view, R.id.details);
                 final CheckBox messageCheck = (CheckBox) ButterKnife.findById(view, R.id.message_check);
+                messageCheck.setOnCheckedChangeListener(null);
                 messageCheck.setChecked(model.checked);
                 if (model.edit == 0) {
                     messageCheck.setVisibility(View.GONE);
@@ -202,7 +203,11 @@ public class SystemMessageFragment extends BaseAppCompatFragment {
                 });
             }
         });
-        mRecyclerView.setAdapter(simpleRecyclerAdapter);
+        if (mRecyclerView.getAdapter() != simpleRecyclerAdapter) {
+            mRecyclerView.setAdapter(simpleRecyclerAdapter);
+        } else {
+            simpleRecyclerAdapter.notifyDataSetChanged();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
