@@ -156,8 +156,8 @@ public class TradeMessageFragment extends BaseAppCompatFragment {
             simpleRecyclerAdapter.addDataList(list);
         }
 
-        // The bind listener and the adapter are reattached on every load, while the adapter keeps
-        // one list across pages.
+        // The bind listener is reattached on every load and the adapter is attached once per view,
+        // while the adapter keeps one list across pages.
         simpleRecyclerAdapter.setOnBindViewListener(new SimpleRecyclerAdapter.OnBindViewListener<SystemMessageModel.ListModel>() {
             @Override
             public void onBindViewHolder(final int position, final SystemMessageModel.ListModel model, View view) {
@@ -167,6 +167,7 @@ public class TradeMessageFragment extends BaseAppCompatFragment {
                 TextView unread = ButterKnife.findById(view, R.id.unreaded);
                 RelativeLayout detail = ButterKnife.findById(view, R.id.details);
                 CheckBox messageCheck = ButterKnife.findById(view, R.id.message_check);
+                messageCheck.setOnCheckedChangeListener(null);
                 messageCheck.setChecked(model.checked);
 
                 // Zero hides the checkbox and any other value shows it, so only edit mode displays
@@ -217,7 +218,11 @@ public class TradeMessageFragment extends BaseAppCompatFragment {
             }
         });
 
-        mRecyclerView.setAdapter(simpleRecyclerAdapter);
+        if (mRecyclerView.getAdapter() != simpleRecyclerAdapter) {
+            mRecyclerView.setAdapter(simpleRecyclerAdapter);
+        } else {
+            simpleRecyclerAdapter.notifyDataSetChanged();
+        }
     }
 
     private void changeMessageStatus(ArrayList<String> mid) {
