@@ -345,9 +345,9 @@ public class SearchActivity extends BaseAppCompatActivity implements TextView.On
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt:
-                // Only the first use of a keyword is added to history and uploaded. The search
-                // runs either way.
-                if (!history.contains(mSearchEditText.getText().toString())) {
+                // Only the first use of a non-blank keyword is added to history and uploaded. The
+                // search runs either way.
+                if (mSearchEditText.getText().toString().trim().length() > 0 && !history.contains(mSearchEditText.getText().toString())) {
                     history.add(mSearchEditText.getText().toString());
                     mFlowLayoutHistory.setAdapter(historyTagAdapter);
                     uploadKeyWord(mSearchEditText.getText().toString());
@@ -516,7 +516,7 @@ public class SearchActivity extends BaseAppCompatActivity implements TextView.On
                             Button bt = view.findViewById(R.id.bt);
                             ImageUtil.displayDefault(SearchActivity.this, store.avatar, ivStoreIcon);
                             // A store with no goods list leaves the horizontal goods row
-                            // unconfigured.
+                            // empty.
                             if (store.goods != null) {
                                 RecyclerView recyclerView = view.findViewById(com.dortatix.library.R.id.recycler_view);
                                 recyclerView.setLayoutManager(new LinearLayoutManager(SearchActivity.this, LinearLayoutManager.HORIZONTAL, false));
@@ -543,6 +543,8 @@ public class SearchActivity extends BaseAppCompatActivity implements TextView.On
                                     }
                                 });
                                 recyclerView.setAdapter(adapter);
+                            } else {
+                                ((RecyclerView) view.findViewById(com.dortatix.library.R.id.recycler_view)).setAdapter(null);
                             }
                             tvStoreName.setText(store.nickname);
                             tvSellNum.setText("销量:  " + store.sales);
@@ -668,7 +670,9 @@ public class SearchActivity extends BaseAppCompatActivity implements TextView.On
                                     // The hot goods grid is set up only when the store has goods.
                                     if (listBean.goods != null && listBean.goods.size() > 0) {
                                         binding.rvSupermarketHootGoods.setLayoutManager(new GridLayoutManager(SearchActivity.this, 4));
-                                        binding.rvSupermarketHootGoods.addItemDecoration(new GridSpacingDecoration(10, false));
+                                        if (binding.rvSupermarketHootGoods.getItemDecorationCount() == 0) {
+                                            binding.rvSupermarketHootGoods.addItemDecoration(new GridSpacingDecoration(10, false));
+                                        }
                                         binding.rvSupermarketHootGoods.setAdapter(new SimpleRecyclerAdapter<>(R.layout.item_supermarket_main_content_goods)
                                                 .setDataList(listBean.goods)
                                                 .setOnBindViewListener(new SimpleRecyclerAdapter.OnBindViewListener<SuperMarketList.ListBean.GoodsBean>() {
@@ -690,6 +694,8 @@ public class SearchActivity extends BaseAppCompatActivity implements TextView.On
                                                         goodsBinding.ivSupermarketGoodsPic.setLayoutParams(params);
                                                     }
                                                 }));
+                                    } else {
+                                        binding.rvSupermarketHootGoods.setAdapter(null);
                                     }
                                     binding.setOnClick(new View.OnClickListener() {
                                         @Override
@@ -834,6 +840,7 @@ public class SearchActivity extends BaseAppCompatActivity implements TextView.On
                             // Only is_hq == 1 shows the quality label. Any other value hides it.
                             if (1 == item.is_hq) {
                                 is_hq.setText("优质商家");
+                                is_hq.setVisibility(View.VISIBLE);
                             } else {
                                 is_hq.setVisibility(View.GONE);
                             }
@@ -966,6 +973,7 @@ public class SearchActivity extends BaseAppCompatActivity implements TextView.On
                                     // is INVISIBLE, so it still takes its space in the row.
                                     if (s.isNews == 1) {
                                         item_order_delivery_more_tv_type.setText("新店");
+                                        item_order_delivery_more_tv_type.setVisibility(View.VISIBLE);
                                     } else {
                                         item_order_delivery_more_tv_type.setVisibility(View.INVISIBLE);
                                     }
