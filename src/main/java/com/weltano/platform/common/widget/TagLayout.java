@@ -236,6 +236,7 @@ public class TagLayout extends FrameLayout {
     }
 
     if(heiMode == MeasureSpec.EXACTLY){
+      if(widMode == MeasureSpec.EXACTLY) measureHeightOnWidModeExactly();
       height = heiSize;
     }else{
       if(widMode != MeasureSpec.EXACTLY){
@@ -334,7 +335,7 @@ public class TagLayout extends FrameLayout {
         if(i==count-1){ //最后一个view
           // Example: width 100 and three children 60 wide and 30 high with no margins. The second
           // and third each wrap, totalHeight becomes 60, and height becomes 90.
-          height = totalHeight + child.getMeasuredHeight() + topMargin + bottomMargin;
+          height = totalHeight + Math.max(child.getMeasuredHeight() + topMargin + bottomMargin, lineLeft == 0 ? 0 : lineMaxHeight);
         }
       }
       if(lineMaxHeight <= child.getMeasuredHeight() + topMargin + bottomMargin){
@@ -388,6 +389,9 @@ public class TagLayout extends FrameLayout {
       // The listener is attached before the default check, so the default check is dispatched to
       // it.
       view.setOnCheckedChangeListener(listener);
+      view.setOnLongClickListener(viewLongClick);
+      view.setTag(new ViewPosition(0, 0, 0, 0, i));
+      addView(view);
       if(type==Type.CHECK){
         // contains uses equals, so the boxed Integers compare by value.
         if(Arrays.asList(defaultSelect).contains(i)){
@@ -400,7 +404,6 @@ public class TagLayout extends FrameLayout {
           view.setClickable(false);
         }
       }
-      addView(view);
     }
   }
 
