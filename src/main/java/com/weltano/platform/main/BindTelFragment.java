@@ -57,7 +57,7 @@ public class BindTelFragment extends BaseAppFragment {
      */
     private String token;
     /**
-     * Taken from the phone field only when a code is requested, so bind sends the number the code
+     * Taken from the phone field only when a code request succeeds, so bind sends the number the code
      * went to, not whatever the field holds later.
      */
     private String tel;
@@ -121,11 +121,12 @@ public class BindTelFragment extends BaseAppFragment {
 
     private void sendSms() {
         // Blank input is rejected here before Utils.isMobile is consulted.
-        tel = etTel.getText().toString();
-        if (!TextUtils.isEmpty(tel) && Utils.isMobile(tel)) {
-            HttpUtil.startRetrofitCall(getActivity(), App.getApiService().sendSms3rdLogin(tel, type), new RxRetrofitCallback<JsonObject>() {
+        final String phone = etTel.getText().toString();
+        if (!TextUtils.isEmpty(phone) && Utils.isMobile(phone)) {
+            HttpUtil.startRetrofitCall(getActivity(), App.getApiService().sendSms3rdLogin(phone, type), new RxRetrofitCallback<JsonObject>() {
                 @Override
                 public void onSuccess(JsonObject model, Object cookie) {
+                    tel = phone;
                     ToastUtil.showShortToast(getContext(), "发送验证码成功!");
                     // The countdown starts only after the server accepts the request; the host
                     // must also be an RxAppCompatActivity.
