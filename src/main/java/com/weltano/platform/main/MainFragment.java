@@ -268,6 +268,9 @@ public class MainFragment extends BaseAppCompatFragment {
                 if (model.two_title != null && model.two_title.length() > 0) {
                     tvLikeGoodsNameTwo.setText(model.two_title);
                     tvLikeGoodsNameTwo.setVisibility(View.VISIBLE);
+                } else {
+                    tvLikeGoodsNameTwo.setText("");
+                    tvLikeGoodsNameTwo.setVisibility(View.GONE);
                 }
                 // The price is shown with the "￥" prefix, and the sales count is followed by a
                 // suffix.
@@ -304,6 +307,9 @@ public class MainFragment extends BaseAppCompatFragment {
 
     private void startLocation() {
         final Location location = LocationHelper.getLocation(mActivity);
+        if (mLocationClient != null) {
+            mLocationClient.destroyLocation();
+        }
         mLocationClient = new LocationClient(mActivity);
         // A saved location younger than 10 minutes (10 * 60 * 1000 = 600000 ms) is used directly,
         // so no loading dialog appears and no new fix is requested. An older or absent one starts
@@ -372,6 +378,9 @@ public class MainFragment extends BaseAppCompatFragment {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (mPullScrollView.isRefreshing()) {
+                    mPullScrollView.onRefreshComplete();
+                }
                 ToastUtil.showShortToast(mActivity, msg);
             }
         });
@@ -416,6 +425,9 @@ public class MainFragment extends BaseAppCompatFragment {
             @Override
             public void onFailure(int code, String msg) {
                 mPullScrollView.onRefreshComplete();
+                if (page > 1 && MainFragment.this.page == page) {
+                    MainFragment.this.page = page - 1;
+                }
                 ToastUtil.showShortToast(mActivity, msg);
                 if (mPullScrollView.isRefreshing()) {
                     mPullScrollView.onRefreshComplete();
