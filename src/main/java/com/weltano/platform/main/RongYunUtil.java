@@ -81,7 +81,9 @@ public class RongYunUtil {
                     HttpUtil.startRetrofitCall(activity, false, App.getApiService().getMemberData(userId), new RxRetrofitCallback<Member>() {
                         @Override
                         public void onSuccess(Member model, Object cookie) {
-                            setRongIMUserInfo(userId, model.nickname, model.headImg);
+                            if (model != null) {
+                                setRongIMUserInfo(userId, model.nickname, model.headImg);
+                            }
                         }
 
                         @Override
@@ -101,10 +103,10 @@ public class RongYunUtil {
     }
 
     /**
-     * userID must not be null. The avatar string is passed to Uri.parse as given.
+     * userID must not be null. A null avatar string gives a null avatar Uri.
      */
     public static void setRongIMUserInfo(@NonNull String userID, String userName, String avtarUlr) {
-        RongIM.getInstance().refreshUserInfoCache(new UserInfo(userID, userName, Uri.parse(avtarUlr)));
+        RongIM.getInstance().refreshUserInfoCache(new UserInfo(userID, userName, avtarUlr == null ? null : Uri.parse(avtarUlr)));
     }
 
     public static void startConversation(Context context, String targetId, String title) {
