@@ -165,7 +165,10 @@ public class ShoppingCartConfimAcitiviy extends AppCompatActivity {
                                     storeViewHolder.setModel(storeGoodsGroup, position);
 
                                     // 设置每个店铺里面子RecyclerView的初始化设置
-                                    storeViewHolder.goodsRecyclerView.addItemDecoration(new DiverItemDecoration(ContextCompat.getColor(ShoppingCartConfimAcitiviy.this, R.color.lighter_gray), 2));
+                                    if (storeViewHolder.goodsRecyclerView.getTag(R.id.goodsRecyclerView) == null) {
+                                        storeViewHolder.goodsRecyclerView.addItemDecoration(new DiverItemDecoration(ContextCompat.getColor(ShoppingCartConfimAcitiviy.this, R.color.lighter_gray), 2));
+                                        storeViewHolder.goodsRecyclerView.setTag(R.id.goodsRecyclerView, Boolean.TRUE);
+                                    }
                                     storeViewHolder.goodsRecyclerView.setLayoutManager(new LinearLayoutManager(ShoppingCartConfimAcitiviy.this));
                                     // The goodsAdapter field only ever refers to the adapter of
                                     // the store bound most recently.
@@ -189,7 +192,10 @@ public class ShoppingCartConfimAcitiviy extends AppCompatActivity {
                     recyclerView.setLayoutManager(new LinearLayoutManager(ShoppingCartConfimAcitiviy.this));
                     // Store cards are separated by 10-unit dividers, and goods rows inside a store
                     // by 2-unit dividers.
-                    recyclerView.addItemDecoration(new DiverItemDecoration(ContextCompat.getColor(ShoppingCartConfimAcitiviy.this, R.color.lighter_gray), 10));
+                    if (recyclerView.getTag(com.dortatix.library.R.id.recycler_view) == null) {
+                        recyclerView.addItemDecoration(new DiverItemDecoration(ContextCompat.getColor(ShoppingCartConfimAcitiviy.this, R.color.lighter_gray), 10));
+                        recyclerView.setTag(com.dortatix.library.R.id.recycler_view, Boolean.TRUE);
+                    }
                     recyclerView.setAdapter(adapter);
                     recyclerView.setFocusable(false);
                 }
@@ -241,6 +247,7 @@ public class ShoppingCartConfimAcitiviy extends AppCompatActivity {
      * totalPrice.
      */
     private void buy() {
+        if (adapter == null) return;
         UsedCouponBean bean = new UsedCouponBean();
         for (Coupon coupon : usedCoupon) {
             switch (coupon.useed_plat) {
@@ -265,9 +272,8 @@ public class ShoppingCartConfimAcitiviy extends AppCompatActivity {
                     public void onSuccess(CarOrderBean model, Object cookie) {
                         Intent intent = new Intent(ShoppingCartConfimAcitiviy.this, PayTypeSelectActivity.class);
                         intent.putExtra("order_sn", model.order_sn);
-                        // The price travels as text built from the float, e.g. 12.5f becomes
-                        // "12.5".
-                        intent.putExtra("price", totalPrice + "");
+                        // The price travels as the same money text shown at the bottom.
+                        intent.putExtra("price", Utils.moneyNumber(totalPrice));
                         startActivity(intent);
                     }
 

@@ -233,7 +233,7 @@ public class CartTest {
         assertTrue(texts(a.getWindow().getDecorView()).containsAll(List.of("收货人:王父", "收货地址:金融街2号")));
         click(a, a.findViewById(R.id.btn_order_buy));
         Intent pay = next(a, PayTypeSelectActivity.class);
-        assertEquals("116.0", pay.getStringExtra("price"));
+        assertEquals("116.00", pay.getStringExtra("price"));
         JsonObject order = backend.find("orders", "pay_sn", pay.getStringExtra("order_sn"));
         assertEquals("116.00", order.get("money").getAsString());
         assertEquals("10.00", order.get("coupon").getAsString());
@@ -261,6 +261,17 @@ public class CartTest {
         int orders = backend.table("orders").size();
         click(b, b.findViewById(R.id.btn_order_buy));
         assertEquals("请先添加收货地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(orders, backend.table("orders").size());
+        // Nor does a cart that the server could no longer confirm, its goods gone from the cart meanwhile.
+        MainActivity main = cartTab();
+        click(main, row(cartView(main), "纯棉毛巾").findViewById(R.id.cart_goods_check));
+        click(main, cartView(main).findViewById(R.id.btn_cart_check_num));
+        Intent sent = next(main, ShoppingCartConfimAcitiviy.class);
+        backend.table("carts").remove(backend.find("carts", "id", "2"));
+        ShoppingCartConfimAcitiviy c = Robolectric.buildActivity(ShoppingCartConfimAcitiviy.class, sent).setup().get();
+        Start.settle(c);
+        assertEquals("购物车中没有该商品", ShadowToast.getTextOfLatestToast());
+        click(c, c.findViewById(R.id.btn_order_buy));
         assertEquals(orders, backend.table("orders").size());
     }
 }
