@@ -174,13 +174,13 @@ public class ShoppingCartFragment extends BaseAppCompatFragment
                                         HttpUtil.startRetrofitCall(getActivity(), App.getApiService().deleteItemFromCart(TextUtils.isEmpty(uid) ? "0" : uid, listBean.id,listBean.type), new RxRetrofitCallback<JsonElement>() {
                                             @Override
                                             public void onSuccess(JsonElement model, Object cookie) {
-                                                // Removal uses the positions captured at bind time.
+                                                // Removal uses the items captured at bind time.
                                                 // The store row is dropped when its last goods item
                                                 // goes, and the select-all box is unchecked once no
                                                 // stores remain.
-                                                mGoodsAdapter.getDataList().remove(goodsPosition);
+                                                mGoodsAdapter.getDataList().remove(listBean);
                                                 if (mGoodsAdapter.getDataList().size() == 0) {
-                                                    mStoreAdapter.getDataList().remove(position);
+                                                    mStoreAdapter.getDataList().remove(cartBean);
                                                     if (mStoreAdapter.getDataList().size() == 0) {
                                                         mCheckBoxCart.setChecked(false);
                                                     }
@@ -545,6 +545,8 @@ public class ShoppingCartFragment extends BaseAppCompatFragment
                             total_fee +=bean1.lunch_fee * Math.ceil(bean1.amount / Double.valueOf(bean1.fee_num));
                             price += (NumberFormatHelper.tryParseDouble(bean1.money) * bean1.amount) + bean1.lunch_fee * Math.ceil(bean1.amount / Double.valueOf(bean1.fee_num));
                         }
+                    }else{
+                        price += (NumberFormatHelper.tryParseDouble(bean1.money) * bean1.amount);
                     }
                     // total_money leaves out box fees, which are kept separately in total_fee.
                     bean.total_money += bean1.amount * Float.valueOf(bean1.money);
@@ -562,6 +564,7 @@ public class ShoppingCartFragment extends BaseAppCompatFragment
 
         // Select-all is cleared and the bottom bar hidden until the reload answers.
         mCheckBoxCart.setChecked(false);
+        mCheckBoxCart.setText("全选");
         mBottomLayout.setVisibility(View.GONE);
         HttpUtil.startRetrofitCall(mActivity, App.getApiService().getCartData(GateHelper.getUserId(mActivity)), new RxRetrofitCallback<List<CartBean>>() {
             @Override
