@@ -178,6 +178,9 @@ public class MemberHomeFragment extends BaseAppCompatFragment {
                 mActivity)), new RxRetrofitCallback<Member>() {
             @Override
             public void onSuccess(Member model, Object cookie) {
+                if (mHeaderView == null) {
+                    return;
+                }
                 setModel(model);
             }
 
