@@ -108,6 +108,11 @@ public class AttentionStoreActivity extends BaseAppCompatActivity {
                 new RxRetrofitCallback<List<AttentionStore>>() {
                     @Override
                     public void onSuccess(List<AttentionStore> attentionStoreList, Object cookie) {
+                        if (attentionStoreList != null) {
+                            for (AttentionStore attentionStore : attentionStoreList) {
+                                attentionStore.isEdit = isEdit;
+                            }
+                        }
                         mRecyclerAdapter.setDataList(attentionStoreList);
                         mRecyclerAdapter.notifyDataSetChanged();
                         // The first load from onCreate is not started by a pull, so refresh is
