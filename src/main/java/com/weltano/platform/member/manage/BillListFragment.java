@@ -80,6 +80,11 @@ public class BillListFragment extends BaseAppCompatFragment {
      * null after that.
      */
     private boolean mDestroyed;
+    /**
+     * Advanced on every type change, so that responses of loads started for an earlier type are
+     * ignored.
+     */
+    private int mLoadGeneration;
     private SimpleTypeRecyclerAdapter<BillScroll> mAdapter;
 
     public static BillListFragment newInstance() {
@@ -90,6 +95,7 @@ public class BillListFragment extends BaseAppCompatFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bill_list, container, false);
         unbinder = ButterKnife.bind(this, view);
+        mDestroyed = false;
         return view;
     }
 
@@ -151,18 +157,22 @@ public class BillListFragment extends BaseAppCompatFragment {
 
     private void queryData(int type, final int page, boolean isPullDown) {
         final boolean pullDown = isPullDown;
+        final int generation = mLoadGeneration;
         HttpUtil.startRetrofitCall(mActivity, App.getApiService().getBill(GateHelper.getUserId(mActivity), type,
                 page, PAGE_COUNT), new RxRetrofitCallback<Bill>() {
             @Override
             public void onSuccess(Bill data, Object object) {
+                if (generation != mLoadGeneration) return;
                 onRefreshComplete();
                 List<BillScroll> billScrollList = BillHepler.changeModel(data.list);
                 // A null or empty result leaves the current list and header bar unchanged, even on
                 // pull-down.
                 if (billScrollList == null || billScrollList.size() == 0) return;
                 mHeaderBar.setVisibility(View.VISIBLE);
-                // The floating date takes the first row of the fetched page.
-                setSuspensionModel(billScrollList.get(0));
+                // On pull-down the floating date takes the first row of the fetched page.
+                if (pullDown) {
+                    setSuspensionModel(billScrollList.get(0));
+                }
                 // Pull-down replaces the list, and pull-up appends to it.
                 if (pullDown) {
                     mAdapter.setDataList(billScrollList);
@@ -315,6 +325,7 @@ public class BillListFragment extends BaseAppCompatFragment {
         // floating date until data arrives, and loads page 1.
         if (mTypeId != billEvent.getType()) {
             mTypeId = billEvent.getType();
+            mLoadGeneration++;
             mAdapter.getDataList().clear();
             mAdapter.notifyDataSetChanged();
             mHeaderBar.setVisibility(View.GONE);
