@@ -102,7 +102,7 @@ public class CollectionActivity extends BaseAppCompatActivity {
                         if (favoriteList != null) {
                             mRecyclerAdapter.addDataList(favoriteList);
                         }
-                        mRecyclerAdapter.notifyDataSetChanged();
+                        setEdit(isEdit);
                         if (mPullRecyclerView.isRefreshing()) {
                             mPullRecyclerView.onRefreshComplete();
                         }
