@@ -90,8 +90,8 @@ public class RechargeActivity extends BaseAppCompatActivity {
         ToastUtil.showShortToast(this, "请输入需要充值的金额");
         return;
       }
-      // A non-numeric user id throws here, and the outer catch only logs it, so the user sees
-      // nothing.
+      // A non-numeric user id throws here, and the outer catch logs it and shows an error
+      // message.
       int uid = Integer.valueOf(GateHelper.getUserId(this));
       switch (payType){
         case 1:
@@ -163,6 +163,7 @@ public class RechargeActivity extends BaseAppCompatActivity {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      ToastUtil.showShortToast(this, "数据异常,无法支付！");
     }
   }
 
