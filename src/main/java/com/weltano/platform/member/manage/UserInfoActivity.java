@@ -69,6 +69,9 @@ public class UserInfoActivity extends BaseAppCompatActivity {
     private DatePickerDialog.OnDateSetListener mDateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
         public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+            if (mUserInfo == null) {
+                return;
+            }
             String date = year + "-" + (month + 1) + "-" + dayOfMonth;
             mBirthdayView.setSelectText(date);
             mUserInfo.brithday = date;
@@ -154,6 +157,9 @@ public class UserInfoActivity extends BaseAppCompatActivity {
     private ImageSelectHelper.CallBack callBack = new ImageSelectHelper.CallBack() {
         @Override
         public void onResult(List<String> pathList, int type) {
+            if (mUserInfo == null) {
+                return;
+            }
             mUserInfo.selectImageUrl = pathList.get(0);
             ImageUtil.displayDisk(mActivity, pathList.get(0), mHeaderView);
         }
@@ -186,6 +192,10 @@ public class UserInfoActivity extends BaseAppCompatActivity {
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mUserInfo == null) {
+                        mGenderDialog.dismiss();
+                        return;
+                    }
                     switch (v.getId()) {
                         case R.id.male_layout:
                             maleCheckedView.setImageResource(R.mipmap.user_gender_check_ic);
