@@ -36,6 +36,7 @@ public class OrderItemLayout extends RelativeLayout {
 
     public OrderItemLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initViews(context);
     }
 
     /**
