@@ -118,6 +118,7 @@ public class OrderListFragment extends BaseAppCompatFragment {
 
         // After the first build, every resume requests page 1 again.
         if (mOrderBase != null) {
+            page = 1;
             mOrderBase.query(1, true);
         }
     }
@@ -130,6 +131,8 @@ public class OrderListFragment extends BaseAppCompatFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        isCreateView = false;
+        mOrderBase = null;
     }
 
     /**
