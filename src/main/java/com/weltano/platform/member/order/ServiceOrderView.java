@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonElement;
 import com.dortatix.library.adapter.SimpleRecyclerAdapter;
 import com.dortatix.library.network.Uri;
@@ -155,6 +156,8 @@ public class ServiceOrderView extends OrderBase {
             mOrderStatusView.setText(getStatusStr(model.status));
             if (!TextUtils.isEmpty(model.image))
                 ImageUtil.displayDefault(mContext, model.image, mServiceStoreImageView);
+            else
+                Glide.with(mContext).clear(mServiceStoreImageView);
             mServiceStoreNameView.setText(model.title);
             view.setOnClickListener(itemClickListener);
             // model.price must parse as a float: null throws NullPointerException and non-numeric
