@@ -370,7 +370,8 @@ public class ShopOrderView extends OrderBase {
                     mActionLeftBut.setTextColor(mActivity.getResources().getColor(R.color.colorAccent));
                     // Return is offered only when refunds_status is 1.
                     if (model.refunds_status==1){
-                        setActionButStr("退货", "评价", true, true);
+                        boolean isConfirming = !model.childGoods.isEmpty() && model.childGoods.get(0).isShowingCheckBox;
+                        setActionButStr(isConfirming ? "确认" : "退货", "评价", true, true);
                     }else {
                         setActionButStr(null, "评价", false, true);
                     }
