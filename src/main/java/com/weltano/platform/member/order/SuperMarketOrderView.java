@@ -284,10 +284,10 @@ public class SuperMarketOrderView extends OrderBase {
                       @Override
                       public void onSuccess(JsonElement toastModel, Object cookie) {
                         ToastUtil.showLongToast(mActivity, "已催单!");
-                        // Only this bound view changes; model.isHurry is not updated, so a later
-                        // bind of the same row uses the server value again.
-                        setActionButStr("联系商家", "已催单", true, true);
-                        mActionRightBut.setClickable(false);
+                        // The model is marked hurried and the list rebinds, so whichever view
+                        // shows this row reflects it.
+                        model.isHurry = 1;
+                        mRecyclerAdapter.notifyDataSetChanged();
                       }
 
                       @Override
@@ -322,8 +322,8 @@ public class SuperMarketOrderView extends OrderBase {
                       @Override
                       public void onSuccess(JsonElement toastModel, Object cookie) {
                         ToastUtil.showLongToast(mActivity, "已催单!");
-                        setActionButStr("联系商家", "已催单", true, true);
-                        mActionRightBut.setClickable(false);
+                        model.isHurry = 1;
+                        mRecyclerAdapter.notifyDataSetChanged();
                       }
 
                       @Override
@@ -427,15 +427,16 @@ public class SuperMarketOrderView extends OrderBase {
             }
           });
           break;
-        // Statuses 8 and 10 set neither text nor visibility; only the listeners cleared above
-        // apply.
+        // Statuses 8 and 10 hide both buttons, like status 9.
         case 8:
+          setActionButStr(null, null, false, false);
           break;
         case 9:
           // Hides both buttons.
           setActionButStr(null, null, false, false);
           break;
         case 10:
+          setActionButStr(null, null, false, false);
           break;
       }
     }

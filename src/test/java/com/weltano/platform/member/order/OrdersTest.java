@@ -142,7 +142,7 @@ public class OrdersTest {
         act(a, 0, R.id.action_right_but);
         assertEquals("已催单!", toast());
         assertEquals(1, order(7).get("hurry").getAsInt());
-        assertTrue(texts(page(a)).endsWith("联系商家|已催单"));
+        assertTrue(texts(page(a)).endsWith("￥39.90|已催单"));
         a = orders(OrderUtils.TYPE_TAKE_OUT, 0);
         assertTrue(texts(page(a)).endsWith("川味小厨|已取消|水煮牛肉等1件商品|￥48.00|删除订单"));
         act(a, 3, R.id.action_left_but);
