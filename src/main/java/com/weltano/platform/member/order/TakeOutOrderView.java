@@ -291,10 +291,10 @@ public class TakeOutOrderView extends OrderBase {
                                     @Override
                                     public void onSuccess(JsonElement jsonElement, Object object) {
                                         ToastUtil.showLongToast(mActivity, "已催单!");
-                                        // The row is updated in place without reloading, and
-                                        // further clicks are blocked until the next bind.
-                                        setActionButStr("联系商家", "已催单", true, true);
-                                        mActionRightBut.setClickable(false);
+                                        // The model is marked hurried and the list rebinds, so
+                                        // whichever view shows this row reflects it.
+                                        model.is_hurry = "1";
+                                        mRecyclerAdapter.notifyDataSetChanged();
                                     }
 
                                     @Override
@@ -327,8 +327,8 @@ public class TakeOutOrderView extends OrderBase {
                                     @Override
                                     public void onSuccess(JsonElement jsonElement, Object object) {
                                         ToastUtil.showLongToast(mActivity, "已催单!");
-                                        setActionButStr("联系商家", "已催单", true, true);
-                                        mActionRightBut.setClickable(false);
+                                        model.is_hurry = "1";
+                                        mRecyclerAdapter.notifyDataSetChanged();
                                     }
 
                                     @Override
