@@ -115,7 +115,7 @@ public class SettingActivity extends BaseAppCompatActivity {
         // Nothing happens while the label is empty, for example when getHotLine has not filled it.
         if(!TextUtils.isEmpty(tel)){
             Intent intent = new Intent();
-            intent.setAction(Intent.ACTION_CALL);
+            intent.setAction(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + tel));
             startActivity(intent);
         }

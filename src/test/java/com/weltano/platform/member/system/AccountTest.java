@@ -287,7 +287,7 @@ public class AccountTest {
         assertEquals("400-800-1234", text(a, R.id.hot_line_view));
         click(a, a.findViewById(R.id.hot_line_view));
         Intent call = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:400-800-1234", call.getDataString());
 
         assertEquals("1.0", text(a, R.id.tv_version_name));
