@@ -98,7 +98,7 @@ public class BestsellersActivity extends BaseAppCompatActivity {
                 bool = false;
                 // This uses integer division. With total 30 and count 10 the limit is 3, so pages
                 // 1 to 3 are requested. page is still incremented when no request is made.
-                if (total / count >= page) {
+                if ((total + count - 1) / count >= page) {
                     startLocation();
                 }
                 activity_bestsellers_pr_bestsellers.onRefreshComplete();
@@ -166,6 +166,9 @@ public class BestsellersActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (!bool) {
+                    page = page - 1;
+                }
                 ToastUtil.showShortToast(mActivity, msg);
             }
         });
@@ -208,6 +211,7 @@ public class BestsellersActivity extends BaseAppCompatActivity {
                 if (item.old_price == null || (NumberFormatHelper.tryParseDouble(item.old_price) == 0)) {
                     imem_bestsellers_tv_old_price.setVisibility(View.GONE);
                 } else {
+                    imem_bestsellers_tv_old_price.setVisibility(View.VISIBLE);
                     imem_bestsellers_tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置为中间横线
                     imem_bestsellers_tv_old_price.setText("￥" + item.old_price);
                 }
