@@ -172,6 +172,9 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (!isRefresh) {
+                    page--;
+                }
                 if (activtiy_commodity_details_pull_recycler_view.isRefreshing()) {
                     activtiy_commodity_details_pull_recycler_view.onRefreshComplete();
                 }
@@ -222,7 +225,11 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
             }
         });
         //适配到recyclerView
-        recyclerView.setAdapter(simpleRecyclerAdapter);
+        if (recyclerView.getAdapter() != simpleRecyclerAdapter) {
+            recyclerView.setAdapter(simpleRecyclerAdapter);
+        } else {
+            simpleRecyclerAdapter.notifyDataSetChanged();
+        }
     }
 
     //判断类型
