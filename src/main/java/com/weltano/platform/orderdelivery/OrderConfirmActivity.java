@@ -221,6 +221,11 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
                 startActivityForResult(i, 1);
                 break;
             case R.id.order_confirm_btn_pay:
+                if (GateHelper.getUserId(this) == null) {
+                    ToastUtil.showShortToast(mActivity, getResources().getString(R.string.login_error));
+                    Utils.startIntent(mActivity, GateActivity.class);
+                    break;
+                }
                 // The user id is parsed to an Integer. The returned order_sn and the stored
                 // totalPrice go to the pay screen.
                 HttpUtil.startRetrofitCall(this, App.getApiService().checkCartOrder(Integer.valueOf(GateHelper.getUserId(this)), orderData, "", ""), new RxRetrofitCallback<CarOrderBean>() {
