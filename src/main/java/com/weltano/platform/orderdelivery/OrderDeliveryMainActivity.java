@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -272,6 +273,12 @@ public class OrderDeliveryMainActivity extends BaseAppCompatActivity
     }
 
     private void getBusinessData() {
+        if (position == null) {
+            if (order_delivery_psv_pull_scroll_view.isRefreshing()) {
+                order_delivery_psv_pull_scroll_view.onRefreshComplete();
+            }
+            return;
+        }
         // The page size and page number are sent as strings ahead of the coordinates.
         HttpUtil.startRetrofitCall(mActivity, App.getFoodApiService().getBusinessData(count + "", page + "",
                 position.longitude + "", position.latitude + "", 0 + "", 0 + ""), new RxRetrofitCallback<Business>() {
@@ -294,6 +301,9 @@ public class OrderDeliveryMainActivity extends BaseAppCompatActivity
             @Override
             public void onFailure(int code, String msg) {
                 ToastUtil.showShortToast(mActivity, msg);
+                if (!refresh) {
+                    page--;
+                }
                 if (order_delivery_psv_pull_scroll_view.isRefreshing()) {
                     order_delivery_psv_pull_scroll_view.onRefreshComplete();
                 }
@@ -417,6 +427,7 @@ public class OrderDeliveryMainActivity extends BaseAppCompatActivity
                 item_order_delivery_more_tv_name.setText(s.name);
                 if (s.is_new == 1) {
                     item_order_delivery_more_tv_type.setText("新店");
+                    item_order_delivery_more_tv_type.setVisibility(View.VISIBLE);
                 } else {
                     // INVISIBLE keeps the tag's space, so row layouts line up whether or not a
                     // shop is new.
@@ -472,6 +483,9 @@ public class OrderDeliveryMainActivity extends BaseAppCompatActivity
                 break;
             case R.id.order_delivery_tv_more:
                 // The "more" list starts with category id "0" and carries the current coordinates.
+                if (position == null) {
+                    break;
+                }
                 startActivity(new Intent(mActivity, RestaurantListActivity.class).putExtra("cateName", "优选商家").putExtra("cateId", "0").putExtra("latitude", position.latitude).putExtra("longitude", position.longitude));
                 break;
 
@@ -506,7 +520,9 @@ public class OrderDeliveryMainActivity extends BaseAppCompatActivity
             position = (Location) data.getSerializableExtra("MAREKT_SELECT_LOCATION_RESULT");
             order_delivery_tv_addressname.setText(position.address);
             // A picked address replaces the position, and both sections reload for it. The page
-            // number is not reset here.
+            // number is reset and the list is replaced.
+            page = 1;
+            refresh = true;
             getOrderDeliveryMainData();
             getBusinessData();
         }
@@ -524,6 +540,10 @@ public class OrderDeliveryMainActivity extends BaseAppCompatActivity
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
+                || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
         // Overwrites the address label with the township from reverse geocoding, including after a
         // manual address pick.
