@@ -139,6 +139,7 @@ public class RestaurantGradeFragment extends BaseAppCompatFragment {
     private List<AppCompatCheckedTextView> tags = new ArrayList<>();
 
     private void initTags() {
+        tags.clear();
         tags.add(fragement_reataurantgrade_tv_all);
         tags.add(fragement_reataurantgrade_tv_fcmy);
         tags.add(fragement_reataurantgrade_tv_my);
@@ -229,8 +230,8 @@ public class RestaurantGradeFragment extends BaseAppCompatFragment {
     }
 
     /**
-     * On a refresh the data replaces the list; otherwise it is appended. The bind listener and the
-     * adapter are set again on every call.
+     * On a refresh the data replaces the list; otherwise it is appended. The bind listener is set
+     * again on every call; the adapter is attached once and notified after that.
      */
     private void setRestaurantGradeData(List<Comment.ListBean> dataBean) {
         if (isRefresh) {
@@ -268,7 +269,11 @@ public class RestaurantGradeFragment extends BaseAppCompatFragment {
             }
 
         });
-        recyclerView.setAdapter(simpleRecyclerAdapter);
+        if (recyclerView.getAdapter() != simpleRecyclerAdapter) {
+            recyclerView.setAdapter(simpleRecyclerAdapter);
+        } else {
+            simpleRecyclerAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
