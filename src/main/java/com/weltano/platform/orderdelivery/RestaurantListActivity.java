@@ -251,6 +251,8 @@ public class RestaurantListActivity extends BaseAppCompatActivity {
         Location location = LocationHelper.getLocation(mActivity);
         // a cached location younger than ten minutes is reused
         if (location != null && System.currentTimeMillis() - location.createTimeMillis < 600000L) {
+            latitude = location.latitude;
+            longitude = location.longitude;
             getBestsellersData();
             getBusinessData();
         } else {
@@ -341,6 +343,9 @@ public class RestaurantListActivity extends BaseAppCompatActivity {
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        if (!isRefresh) {
+                            page -= 1;
+                        }
                         ToastUtil.showShortToast(mActivity,msg);
                     }
                 });
@@ -375,6 +380,7 @@ public class RestaurantListActivity extends BaseAppCompatActivity {
                         // to a non-zero value.
                         if(bean.old_price != null && NumberFormatHelper.tryParseDouble(bean.old_price) != 0){
                             item_restaurant_list_tv_old_price.setText("￥"+bean.old_price);
+                            item_restaurant_list_tv_old_price.setVisibility(View.VISIBLE);
                             // setFlags replaces every paint flag on this TextView with
                             // strike-through alone.
                             item_restaurant_list_tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
