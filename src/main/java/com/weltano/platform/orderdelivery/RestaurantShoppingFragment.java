@@ -206,6 +206,7 @@ public class RestaurantShoppingFragment extends BaseAppCompatFragment implements
         mRightMenu.setLayoutManager(new LinearLayoutManager(mActivity));
         // Keeps the sticky section header over the dish list in step with scrolling, and keeps the
         // left menu selection in step with the section shown.
+        mRightMenu.clearOnScrollListeners();
         mRightMenu.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -562,8 +563,8 @@ public class RestaurantShoppingFragment extends BaseAppCompatFragment implements
      * 显示总价钱
      */
     private void showTotalPrice() {
-        // The price area is shown only when the total is above zero. This branch reads
-        // model.business directly, so it assumes restaurant data has loaded.
+        // The price area is shown only when the total is above zero. Without a known minimum
+        // price, no minimum applies.
         if (mModelShopCart != null && mModelShopCart.getShoppingTotalPrice() > 0) {
             totalPriceTextView.setVisibility(View.VISIBLE);
             totalPriceTextView.setText(Utils.moneyNumber("¥ %.2f", mModelShopCart.getShoppingTotalPrice()));
@@ -578,7 +579,8 @@ public class RestaurantShoppingFragment extends BaseAppCompatFragment implements
             shopping_cart_total_tv_deliver_fee.setVisibility(View.VISIBLE);
             // This is the amount still needed to reach the minimum order. A minimum of 20 and a
             // total of 15.5 leave 4.5, so checkout stays disabled and shows "还差¥4.50元起送".
-            float limitedPrice = (float) (Float.valueOf(model.business.min_price) - mModelShopCart.shoppingTotalPrice);
+            float limitedPrice = (model != null && model.business != null && model.business.min_price != null)
+                    ? (float) (Float.valueOf(model.business.min_price) - mModelShopCart.shoppingTotalPrice) : 0;
             if (limitedPrice > 0) {
                 shopping_cart_tv_js.setBackgroundColor(getResources().getColor(R.color.gray));
                 shopping_cart_tv_js.setEnabled(false);
@@ -695,7 +697,7 @@ public class RestaurantShoppingFragment extends BaseAppCompatFragment implements
                     GeneralPreferencesUtil.setSharedPreference(mActivity, "deliver_fee", model.business.deliver_fee + "");
                 }
                 // Data must be built before the adapters that wrap it. initView runs on every
-                // successful load, and each run adds another scroll listener.
+                // successful load, and each run replaces the scroll listener.
                 initData(model);//初始化数据
                 initView();
                 initAdapter();
