@@ -145,11 +145,12 @@ public class ModelShopCart {
 
 
     /**
-     * shoppingTotalOldPrice and lunch_fee are left as they are.
+     * lunch_fee is left as it is.
      */
     public void clear() {
         shoppingAccount = 0;
         shoppingTotalPrice = 0;
+        shoppingTotalOldPrice = 0;
         shoppingSingle.clear();
     }
 
