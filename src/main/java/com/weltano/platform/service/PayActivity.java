@@ -136,6 +136,7 @@ public class PayActivity extends BaseAppCompatActivity
                     @Override
                     public void onFailure(int code, String msg)
                     {
+                        ToastUtil.showShortToast(mActivity, msg);
                     }
                 });
 
