@@ -200,6 +200,7 @@ public class RegisterActivity extends BaseAppCompatActivity
                     @Override
                     public void onFailure(int code, String msg)
                     {
+                        ToastUtil.showShortToast(mActivity, msg);
                     }
                 });
                 break;
