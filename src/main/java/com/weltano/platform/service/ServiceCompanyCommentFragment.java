@@ -101,6 +101,9 @@ public class ServiceCompanyCommentFragment extends BaseAppCompatFragment {
                     @Override
                     public void onFailure(int code, String msg) {
                         ToastUtil.showShortToast(mActivity, msg);
+                        if (!isRefresh) {
+                            page--;
+                        }
                         if (mPullRecyclerView.isRefreshing()) {
                             mPullRecyclerView.onRefreshComplete();
                         }
@@ -133,7 +136,7 @@ public class ServiceCompanyCommentFragment extends BaseAppCompatFragment {
         } else {
             simpleRecyclerAdapter.addDataList(dataBeanList);
         }
-        // The listener and adapter are set again on every load, so the last assignment wins.
+        // The listener is set again on every load, so the last assignment wins; the adapter is attached once.
         simpleRecyclerAdapter.setOnBindViewListener(new SimpleRecyclerAdapter.OnBindViewListener<CommentList.ListBean>() {
             @Override
             public void onBindViewHolder(int position, CommentList.ListBean s, View view) {
@@ -161,7 +164,11 @@ public class ServiceCompanyCommentFragment extends BaseAppCompatFragment {
                         }));
             }
         });
-        recyclerView.setAdapter(simpleRecyclerAdapter);
+        if (recyclerView.getAdapter() != simpleRecyclerAdapter) {
+            recyclerView.setAdapter(simpleRecyclerAdapter);
+        } else {
+            simpleRecyclerAdapter.notifyDataSetChanged();
+        }
 
     }
     @Override
