@@ -190,6 +190,7 @@ public class ServiceCompanyDetailedFragment extends BaseAppCompatFragment {
 
                         // Only an is_hq of 1 shows the label; any other value hides it.
                         if (1 == item.is_hq) {
+                            is_hq.setVisibility(View.VISIBLE);
                             is_hq.setText("优质商家");
                         } else {
                             is_hq.setVisibility(View.GONE);
@@ -357,6 +358,9 @@ public class ServiceCompanyDetailedFragment extends BaseAppCompatFragment {
                 }
                 break;
             case R.id.service_company_phone:
+                if (model == null || model.business == null) {
+                    break;
+                }
                 // CALL_PHONE is a runtime permission from API 23. Below that the install-time
                 // grant is enough, so the call is placed directly.
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -408,6 +412,9 @@ public class ServiceCompanyDetailedFragment extends BaseAppCompatFragment {
                 startActivity(intent);
                 break;
             case R.id.service_company_more:
+                if (cate == null) {
+                    break;
+                }
                 // Reuses the intent variable declared in the pay case, since all cases share one
                 // switch scope.
                 intent = new Intent();
