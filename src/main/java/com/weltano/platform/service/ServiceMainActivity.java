@@ -199,6 +199,8 @@ public class ServiceMainActivity extends BaseAppCompatActivity {
                         // A child's id becomes the filter. The list is emptied first so old
                         // sellers are not shown while the filtered page loads.
                         cate = child.id;
+                        page = 1;
+                        refresh = true;
                         simpleRecyclerAdapter.clearDataList();
                         getServiceListData();
                         categoryMenu.dismiss();
@@ -293,6 +295,9 @@ public class ServiceMainActivity extends BaseAppCompatActivity {
                     @Override
                     public void onFailure(int code, String msg) {
                         ToastUtil.showShortToast(ServiceMainActivity.this, msg);
+                        if (!refresh) {
+                            page--;
+                        }
                         if (mPullRecyclerView.isRefreshing()) {
                             mPullRecyclerView.onRefreshComplete();
                         }
@@ -323,9 +328,10 @@ public class ServiceMainActivity extends BaseAppCompatActivity {
                 title.setText(s.title == null ? "" : s.title);
                 name.setText(s.name == null ? "" : s.name);
                 // The badge text is shown only when is_hq is 1; otherwise the view is hidden.
-                if (1 == s.is_hq)
+                if (1 == s.is_hq) {
                     is_hq.setText("优质商家");
-                else
+                    is_hq.setVisibility(View.VISIBLE);
+                } else
                     is_hq.setVisibility(View.GONE);
                 // Copied into finals for the click listeners. The bid is passed as the "bid" extra
                 // to ServiceCompanyActivity.
