@@ -92,10 +92,11 @@ public class ServiceSelectNotimeActivity extends BaseAppCompatActivity {
                 dateaTime), new RxRetrofitCallback<SelectNoTimeData>() {
             @Override
             public void onSuccess(SelectNoTimeData model, Object cookie) {
-                // An empty or missing service list leaves whatever adapter is already shown in
-                // place.
+                // An empty or missing service list clears whatever adapter is already shown.
                 if (model.service != null && model.service.size() > 0) {
                     setDataBeanList(model);
+                } else {
+                    recyclerView.setAdapter(null);
                 }
             }
 
@@ -156,7 +157,7 @@ public class ServiceSelectNotimeActivity extends BaseAppCompatActivity {
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth, String dateValue) {
                         // DatePicker months are zero-based too. Picking the fifth of March gives
                         // month 2 and a label of 3月5日.
-                        serivcie_select_chooicedata_notime_tv.setText("今天" + (month + 1) + "月" + dayOfMonth + "日");
+                        serivcie_select_chooicedata_notime_tv.setText((month + 1) + "月" + dayOfMonth + "日");
                         // Built by concatenation without padding, so the same day becomes
                         // "year-3-5". Reloading right after keeps the list in step with the new
                         // date.

@@ -272,7 +272,7 @@ public class ServiceTest {
         assertTrue(texts(n).containsAll(asList("今天" + today.getMonthValue() + "月" + today.getDayOfMonth() + "日",
                 "标准间(半天)", "￥ 88.00", "大床房(全天)", "￥ 168.00")));
         pickDay(n, day);
-        assertTrue(texts(n).contains("今天" + day.getMonthValue() + "月" + day.getDayOfMonth() + "日"));
+        assertTrue(texts(n).contains("" + day.getMonthValue() + "月" + day.getDayOfMonth() + "日"));
         Start.click(n, inRow(n, "大床房(全天)", R.id.services_select_notime_btn));
         Intent i = next(n, PayActivity.class);
         assertEquals(day.getYear() + "-" + day.getMonthValue() + "-" + day.getDayOfMonth(), i.getStringExtra("time"));
