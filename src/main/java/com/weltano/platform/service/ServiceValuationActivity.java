@@ -159,6 +159,10 @@ public class ServiceValuationActivity extends BaseAppCompatActivity {
     }
 
     private void setValuationData() {
+        if (valuation == null) {
+            ToastUtil.showShortToast(mActivity, "数据加载中,请稍后再试");
+            return;
+        }
         Gson gson = new Gson();
 
         // The order number comes from the loaded valuation, not from the intent extra. The image

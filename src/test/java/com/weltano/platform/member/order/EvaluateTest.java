@@ -285,6 +285,14 @@ public class EvaluateTest {
         assertEquals(4, e.get("business_level").getAsInt());
         assertEquals(5, e.get("attitude_level").getAsInt());
         assertEquals("打扫得很干净", e.get("content").getAsString());
+        // An order that the server does not give out sends no rating.
+        v = open(new Intent(RuntimeEnvironment.getApplication(), ServiceValuationActivity.class)
+                .putExtra(ServiceValuationActivity.SERVICE_EVALUATE_ORDER_SN, "0"), ServiceValuationActivity.class);
+        type(v, R.id.serivce_valuation_et_content, "很好");
+        rate(v, R.id.serivce_valuation_sb_td, 5);
+        rate(v, R.id.serivce_valuation_sb_fw, 5);
+        click(v, v.findViewById(R.id.serivce_valuation_btn_submit));
+        assertEquals("数据加载中,请稍后再试", toast());
         // Without an order number the screen refuses to open.
         v = open(new Intent(RuntimeEnvironment.getApplication(), ServiceValuationActivity.class), ServiceValuationActivity.class);
         assertTrue(ShadowToast.showedToast("参数错误!"));
