@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Valuation {
 
-    @SerializedName("id;")
+    @SerializedName("id")
     public int id;
     @SerializedName("bid")
     public int bid;
