@@ -154,8 +154,11 @@ public class BuyNowFragment extends BaseAppCompatFragment {
                 new RxRetrofitCallback<SecKillList>() {
                     @Override
                     public void onSuccess(SecKillList model, Object cookie) {
-                        // This runs first on every success, so the pull indicator closes even when
-                        // data is null or the list is empty.
+                        if (recyclerView == null) {
+                            return;
+                        }
+                        // While the view exists this runs first on every success, so the pull
+                        // indicator closes even when data is null or the list is empty.
                         recyclerView.onRefreshComplete();
                         if (model.data != null) {
                             // An empty or null list leaves the rows already shown untouched,
@@ -176,6 +179,9 @@ public class BuyNowFragment extends BaseAppCompatFragment {
 
                     @Override
                     public void onFailure(int errorEvent, String message) {
+                        if (recyclerView == null) {
+                            return;
+                        }
                         // On failure the refresh is closed and the current rows are kept.
                         recyclerView.onRefreshComplete();
                         RxBus.getDefault().post(0);
@@ -215,7 +221,7 @@ public class BuyNowFragment extends BaseAppCompatFragment {
             // For example, money 99 and nowMoney 59 show "￥99" struck through and "￥59".
             tvSeckillGoodsPrice.setText(new StringBuffer().append("￥").append(bean.money).toString());
             tvSeckillGoodsNewPrice.setText(new StringBuffer().append("￥").append(bean.nowMoney).toString());
-            tvSeckillGoodsPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvSeckillGoodsPrice.getPaint().setFlags(tvSeckillGoodsPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // The button is enabled only while the tab status is KILL_START and stock is not 0.
             // Sold-out rows and other statuses get the mark background.
             if (status == KILL_START) {
