@@ -686,10 +686,13 @@ public class CommodityActivity extends BaseAppCompatActivity implements  NestedS
     }
 
     /**
-     * A new sheet is built on every tap from goodsDetail.coupon, so goodsDetail must be non-null.
+     * A new sheet is built on every tap from goodsDetail.coupon. Does nothing until detail has loaded.
      * Claiming a coupon requires login and otherwise opens the login screen.
      */
     private void setDialogCoupon() {
+        if (goodsDetail == null) {
+            return;
+        }
         View couponView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_bottom_shopping_detailed_select_coupon, null);
         RecyclerView couponRecyclerView = ButterKnife.findById(couponView, com.dortatix.library.R.id.recycler_view);
         couponRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));

@@ -315,6 +315,10 @@ public class MallTest {
         click(towel, dialog().findViewById(R.id.dialog_btn_add_cart));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(3, backend.table("carts").size());
+        // A goods that the server does not know has no coupons to show.
+        CommodityActivity gone = goods(999);
+        assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+        click(gone, gone.findViewById(R.id.layout_show_coupon));
     }
 
     @Test
