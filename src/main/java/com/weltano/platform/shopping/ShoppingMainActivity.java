@@ -444,6 +444,9 @@ public class ShoppingMainActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (mPullScrollView.isRefreshing()) {
+                    mPullScrollView.onRefreshComplete();
+                }
                 ToastUtil.showShortToast(mActivity, msg);
             }
         });
