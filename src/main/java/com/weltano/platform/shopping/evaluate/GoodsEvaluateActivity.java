@@ -119,7 +119,7 @@ public class GoodsEvaluateActivity extends BaseAppCompatActivity {
 
                     @Override
                     public void onFail(int code, String msg) {
-
+                        ToastUtil.showLongToast(mActivity, msg);
                     }
                 });
             } else {
