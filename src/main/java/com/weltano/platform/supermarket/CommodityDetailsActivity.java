@@ -167,6 +167,9 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
                 if (activtiy_commodity_details_pull_recycler_view.isRefreshing()) {
                     activtiy_commodity_details_pull_recycler_view.onRefreshComplete();
                 }
+                if (!isRefresh) {
+                    page--;
+                }
                 ToastUtil.showShortToast(mActivity,msg);
             }
         });
@@ -180,8 +183,8 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
         } else {
             simpleRecyclerAdapter.addDataList(dataBeanList);
         }
-        // The bind listener and the adapter are set again on every load. The adapter instance is
-        // the same one each time.
+        // The bind listener is set again on every load. The adapter is attached once and only
+        // notified on later loads.
         simpleRecyclerAdapter.setOnBindViewListener(new SimpleRecyclerAdapter.OnBindViewListener<CommentDetailsList.ListBean>() {
             @Override
             public void onBindViewHolder(int position, CommentDetailsList.ListBean item, View view) {
@@ -210,7 +213,11 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
                 }));
             }
         });
-        recyclerView.setAdapter(simpleRecyclerAdapter);
+        if (recyclerView.getAdapter() != simpleRecyclerAdapter) {
+            recyclerView.setAdapter(simpleRecyclerAdapter);
+        } else {
+            simpleRecyclerAdapter.notifyDataSetChanged();
+        }
     }
     /**
      * Maps a rating to a label and colour. Up to 1 is 不满意, above 1 and below 3 is 一般, 3 up to
