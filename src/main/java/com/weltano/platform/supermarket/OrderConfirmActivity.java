@@ -89,7 +89,7 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_supermarket_order_confirm);
         ButterKnife.bind(this);
         order_confirm_pr_review.setMode(
-                PullToRefreshBase.Mode.BOTH);
+                PullToRefreshBase.Mode.DISABLED);
         recyclerView = order_confirm_pr_review.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.addItemDecoration(new DiverItemDecoration(ContextCompat.getColor(mActivity, com.dortatix.library.R.color.default_layout_color), 1));
