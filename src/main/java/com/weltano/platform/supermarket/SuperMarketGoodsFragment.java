@@ -133,6 +133,12 @@ public class SuperMarketGoodsFragment extends BaseAppCompatFragment
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Runs on every resume, so the menus, the cart model and the adapters are rebuilt each
@@ -149,6 +155,7 @@ public class SuperMarketGoodsFragment extends BaseAppCompatFragment
     private void initView() {
         mLeftMenu.setLayoutManager(new LinearLayoutManager(mActivity));
         mRightMenu.setLayoutManager(new LinearLayoutManager(mActivity));
+        mRightMenu.clearOnScrollListeners();
         mRightMenu.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -466,14 +473,14 @@ public class SuperMarketGoodsFragment extends BaseAppCompatFragment
             } else {
                 shopping_cart_total_tv_oldprice.setVisibility(View.INVISIBLE);
             }
-            // setFlags replaces every paint flag with strike-through alone.
-            shopping_cart_total_tv_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing paint flags.
+            shopping_cart_total_tv_oldprice.setPaintFlags(shopping_cart_total_tv_oldprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             shopping_cart_total_tv_oldprice.setText(Utils.moneyNumber("¥ %.2f", mModelShopCart.getShoppingTotalOldPrice()));
             shopping_cart_total_tv_deliver_fee.setVisibility(View.VISIBLE);
-            // This branch reads model.business without a null check, so it needs a loaded shop
-            // with a business. With a minimum of 20 and a total of 12.5, the button reads 7.50
-            // still needed and stays disabled.
-            float limitedPrice = (float) (Float.valueOf(model.business.min_price) - mModelShopCart
+            // Without a loaded business no minimum applies. With a minimum of 20 and a total of
+            // 12.5, the button reads 7.50 still needed and stays disabled.
+            float limitedPrice = (model == null || model.business == null || model.business.min_price == null) ? 0
+                    : (float) (Float.valueOf(model.business.min_price) - mModelShopCart
                     .getShoppingTotalPrice());
             if (limitedPrice > 0){
                 shopping_cart_tv_js.setBackgroundColor(getResources().getColor(R.color.gray));
@@ -535,7 +542,7 @@ public class SuperMarketGoodsFragment extends BaseAppCompatFragment
                 }
 
                 // The cart is fetched again from the server and handed on as JSON under
-                // "CHECK_IDS". On failure nothing happens.
+                // "CHECK_IDS". On failure the message is shown.
                 HttpUtil.startRetrofitCall(mActivity, App.getSuperApiService().getCartInfo(GateHelper.getUserId(mActivity),
                         bid), new RxRetrofitCallback<List<ShoppingCartFragment.CheckedBean>>() {
                     @Override
@@ -549,6 +556,7 @@ public class SuperMarketGoodsFragment extends BaseAppCompatFragment
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        ToastUtil.showShortToast(mActivity, msg);
                     }
                 });
                 break;
