@@ -113,6 +113,7 @@ public class SuperMarketGradeFragment extends BaseAppCompatFragment {
      * Order must follow the type values: index 0 is all, index 4 is not satisfied.
      */
     private void initTags() {
+        tags.clear();
         tags.add(fragement_reataurantgrade_tv_all);
         tags.add(fragement_reataurantgrade_tv_fcmy);
         tags.add(fragement_reataurantgrade_tv_my);
@@ -276,7 +277,11 @@ public class SuperMarketGradeFragment extends BaseAppCompatFragment {
                         }));
             }
         });
-        recyclerView.setAdapter(simpleRecyclerAdapter);
+        if (recyclerView.getAdapter() != simpleRecyclerAdapter) {
+            recyclerView.setAdapter(simpleRecyclerAdapter);
+        } else {
+            simpleRecyclerAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
