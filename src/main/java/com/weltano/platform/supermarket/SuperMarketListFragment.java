@@ -71,7 +71,8 @@ public class SuperMarketListFragment extends BaseAppCompatFragment {
    */
   public void reloadFragment() {
     // Always requests page 1, so the adapter's list is replaced rather than appended to.
-    queryData(1);
+    page = 1;
+    queryData(page);
   }
 
   @Nullable @Override
@@ -186,9 +187,9 @@ public class SuperMarketListFragment extends BaseAppCompatFragment {
                 , getArguments().getString(KEY_CATE_ID), 0),
         new RxRetrofitCallback<SuperMarketList>() {
           @Override public void onSuccess(SuperMarketList model, Object cookie) {
-            // An empty or null list leaves the current items untouched, so the end of the data
-            // shows as no change.
-            if (model.list != null && model.list.size() > 0) {
+            // A null list, or an empty later page, leaves the current items untouched, so the end
+            // of the data shows as no change.
+            if (model.list != null && (page == 1 || model.list.size() > 0)) {
               // This is the method parameter, not the field. Page 1 replaces the list and later
               // pages are appended.
               if (page == 1) {
@@ -204,6 +205,9 @@ public class SuperMarketListFragment extends BaseAppCompatFragment {
 
           @Override public void onFailure(int code, String msg) {
             ToastUtil.showShortToast(mActivity, msg);
+            if (page > 1 && SuperMarketListFragment.this.page == page) {
+              SuperMarketListFragment.this.page--;
+            }
             if (pullRecyclerView.isRefreshing()) pullRecyclerView.onRefreshComplete();
           }
         });
