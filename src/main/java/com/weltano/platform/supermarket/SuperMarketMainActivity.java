@@ -276,6 +276,9 @@ public class SuperMarketMainActivity extends BaseAppCompatActivity implements Ge
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         // The result code i is ignored. Only the township part of the address is shown.
+        if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
         tvPosition.setText(regeocodeAddress.getTownship());
     }

@@ -116,6 +116,8 @@ public class SuperMarketTest {
         List<String> t = texts(market);
         assertTrue(t.containsAll(Arrays.asList("水果生鲜", "粮油百货", "鲜果超市", "3.3", "￥20.00起送", "配送费￥3.00", "0.9km", "25分钟", "红富士苹果", "￥12.80")));
         assertFalse(t.contains("远郊超市"));
+        // Without a network AMap answers with an error code and no result: the screens stay as they are.
+        market.onRegeocodeSearched(null, 1802);
 
         backend.table("addresses").add(new JsonParser().parse("{\"id\": 9, \"uid\": 1, \"nickname\": \"王姐\", \"mobile\": \"13800000019\", "
                 + "\"city\": \"北京市平谷区\", \"district\": \"兴谷街道5号\", \"is_default\": 0, \"address_x\": 40.401, \"address_y\": 116.901}"));
@@ -123,6 +125,9 @@ public class SuperMarketTest {
         Intent pick = next(market, SearchLocationActivity.class);
         SearchLocationActivity search = launch(SearchLocationActivity.class, pick);
         click(search, row(search, "王姐"));
+        search.onRegeocodeSearched(null, 1802);
+        assertEquals("获取地址失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(search.isFinishing());
         // AMap's servers cannot be reached here: its answer for the saved address's point is handed in.
         RegeocodeAddress place = new RegeocodeAddress();
         place.setProvince("北京市");
