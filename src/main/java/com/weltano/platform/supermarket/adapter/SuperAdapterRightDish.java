@@ -108,6 +108,7 @@ public class SuperAdapterRightDish extends RecyclerView.Adapter {
                 // The old price is struck through only when it is present and parses to a non-zero
                 // number; otherwise the view is hidden.
                 if (modelDish.old_price != null && NumberFormatHelper.tryParseDouble(modelDish.old_price) != 0) {
+                    dishholder.imem_dish_tv_old_price.setVisibility(View.VISIBLE);
                     dishholder.imem_dish_tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     dishholder.imem_dish_tv_old_price.setText("\uffe5" + modelDish.old_price);
                 } else {
