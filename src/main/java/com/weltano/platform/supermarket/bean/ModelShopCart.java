@@ -49,7 +49,7 @@ public class ModelShopCart {
                 shoppingTotalPrice += modelDish.num * Double.valueOf(modelDish.price);
                 shoppingAccount += modelDish.num;
                 if (modelDish.old_price != null)
-                    shoppingTotalOldPrice += modelDish.num * Double.valueOf(modelDish.old_price);
+                    shoppingTotalOldPrice += modelDish.num * NumberFormatHelper.tryParseDouble(modelDish.old_price);
             }
         }
     }
@@ -125,6 +125,7 @@ public class ModelShopCart {
     public void clear() {
         shoppingAccount = 0;
         shoppingTotalPrice = 0;
+        shoppingTotalOldPrice = 0;
         shoppingSingle.clear();
     }
 }
