@@ -120,9 +120,9 @@ public class SuperMarketGoods {
         @SerializedName("is_lunch")
         public int isLunch;
         /**
-         * Bound to the JSON key lunchFee. The Java field name plays no part in parsing.
+         * Bound to the JSON key lunch_fee. The Java field name plays no part in parsing.
          */
-        @SerializedName("lunchFee")
+        @SerializedName("lunch_fee")
         public String lunch_fee;
         @SerializedName("now_num")
         public String nowNum;
