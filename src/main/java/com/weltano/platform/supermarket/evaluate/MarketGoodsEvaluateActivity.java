@@ -92,6 +92,7 @@ public class MarketGoodsEvaluateActivity extends BaseAppCompatActivity {
 
   @OnClick(R.id.bt_commit)
   public void commit() {
+    thumb_list.clear();
     if (imageAdapter.getVailableSize() >= 1) {//有图片先上传图片
       new UploadImageUtil(mActivity)
           .uploadImages(imageAdapter.getUploadData(), new UploadImageUtil.UploadCallback() {
