@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -164,6 +165,9 @@ public class SearchLocationActivity extends BaseAppCompatActivity implements Tex
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        if (mPullRecyclerView.isRefreshing()) {
+                            mPullRecyclerView.onRefreshComplete();
+                        }
                         ToastUtil.showShortToast(mActivity, msg);
                     }
                 });
@@ -337,6 +341,11 @@ public class SearchLocationActivity extends BaseAppCompatActivity implements Tex
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
+                || regeocodeResult.getRegeocodeAddress() == null) {
+            ToastUtil.showShortToast(mActivity, "获取地址失败");
+            return;
+        }
         // The returned Location keeps the queried point, not a resolved one.
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
         Intent intent = new Intent();
