@@ -72,6 +72,12 @@ public class SortView extends LinearLayout implements SortDelegate, View.OnClick
     }
 
     array.recycle();
+    if (mTextColor == null) {
+      mTextColor = mNameView.getTextColors();
+    }
+    if (mTextCheckedColor == null) {
+      mTextCheckedColor = mTextColor;
+    }
     mNameView.setText(mTextValue);
     setChecked(mChecked);
     setOnClickListener(this);
