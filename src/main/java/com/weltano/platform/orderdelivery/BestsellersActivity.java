@@ -212,7 +212,7 @@ public class BestsellersActivity extends BaseAppCompatActivity {
                     imem_bestsellers_tv_old_price.setVisibility(View.GONE);
                 } else {
                     imem_bestsellers_tv_old_price.setVisibility(View.VISIBLE);
-                    imem_bestsellers_tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置为中间横线
+                    imem_bestsellers_tv_old_price.setPaintFlags(imem_bestsellers_tv_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置为中间横线
                     imem_bestsellers_tv_old_price.setText("￥" + item.old_price);
                 }
 

@@ -161,9 +161,7 @@ public class LimitedPurchaseActivity extends BaseAppCompatActivity {
                 if (s.price == null || NumberFormatHelper.tryParseDouble(s.price) == 0) {
                     imem_limitedpurchase_tv_old_price.setVisibility(View.GONE);
                 }
-                // setFlags replaces all of the paint's flags, leaving strike-through as the only
-                // one set.
-                imem_limitedpurchase_tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                imem_limitedpurchase_tv_old_price.setPaintFlags(imem_limitedpurchase_tv_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 imem_limitedpurchase_tv_old_price.setText("￥" + s.price);
                 // Copied into finals so the click listeners below capture this row's values.
                 final int id = s.goods_id;

@@ -381,9 +381,7 @@ public class RestaurantListActivity extends BaseAppCompatActivity {
                         if(bean.old_price != null && NumberFormatHelper.tryParseDouble(bean.old_price) != 0){
                             item_restaurant_list_tv_old_price.setText("￥"+bean.old_price);
                             item_restaurant_list_tv_old_price.setVisibility(View.VISIBLE);
-                            // setFlags replaces every paint flag on this TextView with
-                            // strike-through alone.
-                            item_restaurant_list_tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            item_restaurant_list_tv_old_price.setPaintFlags(item_restaurant_list_tv_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         }else {
                             item_restaurant_list_tv_old_price.setVisibility(View.GONE);
                         }

@@ -574,7 +574,7 @@ public class RestaurantShoppingFragment extends BaseAppCompatFragment implements
             if (mModelShopCart.shoppingTotalOldPrice > 0)
                 shopping_cart_total_tv_oldprice.setVisibility(View.VISIBLE);
             else shopping_cart_total_tv_oldprice.setVisibility(View.INVISIBLE);
-            shopping_cart_total_tv_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            shopping_cart_total_tv_oldprice.setPaintFlags(shopping_cart_total_tv_oldprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             shopping_cart_total_tv_oldprice.setText(Utils.moneyNumber("¥ %.2f", mModelShopCart.getShoppingTotalOldPrice()));
             shopping_cart_total_tv_deliver_fee.setVisibility(View.VISIBLE);
             // This is the amount still needed to reach the minimum order. A minimum of 20 and a

@@ -178,8 +178,7 @@ public class ActionListActivity extends BaseAppCompatActivity {
             } else {
                 tv_price_disable.setVisibility(View.VISIBLE);
             }
-            // setFlags replaces all paint flags with the strike-through flag alone.
-            tv_price_disable.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_price_disable.setPaintFlags(tv_price_disable.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_price_disable.setText(Utils.moneyNumber("￥%.2f", listBean.money));
             ImageUtil.displayDefault(mActivity, listBean.defaultIcon, mIvCommodityPic);
         }

@@ -375,7 +375,7 @@ public class CommodityActivity extends BaseAppCompatActivity implements  NestedS
                 // The original price row is copied only when setGoodsModel made it visible, that
                 // is when now_money is non-zero.
                 if (mTvCommodityDetailPrice.getVisibility() == View.VISIBLE) {
-                    viewHolder.mTvAttrsGoodsPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    viewHolder.mTvAttrsGoodsPrice.setPaintFlags(viewHolder.mTvAttrsGoodsPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     viewHolder.mTvAttrsGoodsPrice.setText(mTvCommodityDetailPrice.getText());
                     viewHolder.mTvAttrsGoodsPrice.setVisibility(View.VISIBLE);
                 }
@@ -788,7 +788,7 @@ public class CommodityActivity extends BaseAppCompatActivity implements  NestedS
         mTvCommodityDetailName.setText(goodsBean.title);
         if(goodsBean.now_money != 0) {
             mTvCommodityDetailPriceNow.setText(Utils.moneyNumber("￥%.2f", goodsBean.now_money));
-            mTvCommodityDetailPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mTvCommodityDetailPrice.setPaintFlags(mTvCommodityDetailPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mTvCommodityDetailPrice.setText(Utils.moneyNumber("￥%.2f", goodsBean.money));
             mTvCommodityDetailPrice.setVisibility(View.VISIBLE);
         }else{

@@ -117,7 +117,7 @@ public class AdapterRightDish extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView oldPrice = (TextView) itemView.findViewById(R.id.imem_dish_tv_old_price);
         if (NumberFormatHelper.tryParseDouble(modelDish.old_price) != 0) {
             oldPrice.setVisibility(View.VISIBLE);
-            oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             oldPrice.setText("\uffe5" + modelDish.old_price);
         } else {
             oldPrice.setVisibility(View.GONE);

@@ -109,7 +109,7 @@ public class SuperAdapterRightDish extends RecyclerView.Adapter {
                 // number; otherwise the view is hidden.
                 if (modelDish.old_price != null && NumberFormatHelper.tryParseDouble(modelDish.old_price) != 0) {
                     dishholder.imem_dish_tv_old_price.setVisibility(View.VISIBLE);
-                    dishholder.imem_dish_tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    dishholder.imem_dish_tv_old_price.setPaintFlags(dishholder.imem_dish_tv_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     dishholder.imem_dish_tv_old_price.setText("\uffe5" + modelDish.old_price);
                 } else {
                     dishholder.imem_dish_tv_old_price.setVisibility(View.GONE);
