@@ -120,14 +120,17 @@ public class LimitedPurchaseActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (!bool) {
+                    page--;
+                }
                 ToastUtil.showShortToast(mActivity, msg);
             }
         });
     }
 
     /**
-     * Every response sets the data, re-sets the bind listener and re-attaches the adapter to the
-     * RecyclerView.
+     * Every response sets the data and re-sets the bind listener; the adapter is attached to the
+     * RecyclerView once and notified after that.
      */
     private void setLimitedPurchaseData(List<LimitedPurchase.ListBean> model) {
         if (bool) {
@@ -160,6 +163,8 @@ public class LimitedPurchaseActivity extends BaseAppCompatActivity {
                 // struck-through original price.
                 if (s.price == null || NumberFormatHelper.tryParseDouble(s.price) == 0) {
                     imem_limitedpurchase_tv_old_price.setVisibility(View.GONE);
+                } else {
+                    imem_limitedpurchase_tv_old_price.setVisibility(View.VISIBLE);
                 }
                 imem_limitedpurchase_tv_old_price.setPaintFlags(imem_limitedpurchase_tv_old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 imem_limitedpurchase_tv_old_price.setText("￥" + s.price);
@@ -194,7 +199,11 @@ public class LimitedPurchaseActivity extends BaseAppCompatActivity {
                 });
             }
         });
-        recyclerView.setAdapter(simpleRecyclerAdapter);
+        if (recyclerView.getAdapter() != simpleRecyclerAdapter) {
+            recyclerView.setAdapter(simpleRecyclerAdapter);
+        } else {
+            simpleRecyclerAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
