@@ -108,8 +108,11 @@ public class BestsellersActivity extends BaseAppCompatActivity {
 
     private void startLocation() {
         Location location = LocationHelper.getLocation(mActivity);
-        // A new client is created on every load. Only the latest one gets permission results and
-        // is destroyed in onDestroy.
+        // A new client is created on every load, after the previous one is destroyed. The latest
+        // one gets permission results and is destroyed in onDestroy.
+        if (mLocationClient != null) {
+            mLocationClient.destroyLocation();
+        }
         mLocationClient = new LocationClient(mActivity);
         // A stored location younger than 600000 ms (10 minutes) is reused with no new fix. An
         // older or absent one starts a fresh fix behind a cancelable loading dialog.
@@ -183,7 +186,7 @@ public class BestsellersActivity extends BaseAppCompatActivity {
             simpleRecyclerAdapter.addDataList(model);
         }
 
-        // The bind listener and the adapter are set again on every response.
+        // The bind listener is set again on every response; the adapter is attached once.
         simpleRecyclerAdapter.setOnBindViewListener(new SimpleRecyclerAdapter.OnBindViewListener<Bestsellers.ListBean>() {
             @Override
             public void onBindViewHolder(int position, Bestsellers.ListBean item, View view) {
@@ -246,7 +249,11 @@ public class BestsellersActivity extends BaseAppCompatActivity {
             }
         });
 
-        recyclerView.setAdapter(simpleRecyclerAdapter);
+        if (recyclerView.getAdapter() != simpleRecyclerAdapter) {
+            recyclerView.setAdapter(simpleRecyclerAdapter);
+        } else {
+            simpleRecyclerAdapter.notifyDataSetChanged();
+        }
     }
 
     /**

@@ -306,8 +306,8 @@ public class ServiceMainActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * refresh decides whether rows are replaced or appended. The bind listener and the adapter are
-     * set again on every reply.
+     * refresh decides whether rows are replaced or appended. The bind listener is set again on
+     * every reply; the adapter is attached once and notified after that.
      */
     private void setDataBeanList(final List<SellerList.ListBean> dataBeanList) {
         if (refresh) {
@@ -354,7 +354,11 @@ public class ServiceMainActivity extends BaseAppCompatActivity {
                 });
             }
         });
-        recyclerView.setAdapter(simpleRecyclerAdapter);
+        if (recyclerView.getAdapter() != simpleRecyclerAdapter) {
+            recyclerView.setAdapter(simpleRecyclerAdapter);
+        } else {
+            simpleRecyclerAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
