@@ -256,11 +256,13 @@ public class ShoppingMainActivity extends BaseAppCompatActivity {
 
         private void setModel(CommodityList.Goods goodsBean) {
             tvLikeGoodsName.setText(goodsBean.title);
-            // The second title is shown only when it is non-empty. Otherwise the view keeps its
-            // layout visibility.
+            // The second title is shown only when it is non-empty. Otherwise the view is hidden.
             if (goodsBean.two_title != null && goodsBean.two_title.length() > 0) {
                 tvLikeGoodsNameTwo.setText(goodsBean.two_title);
                 tvLikeGoodsNameTwo.setVisibility(View.VISIBLE);
+            } else {
+                tvLikeGoodsNameTwo.setText("");
+                tvLikeGoodsNameTwo.setVisibility(View.GONE);
             }
             tvLikeGoodsPrice.setText(Utils.moneyNumber("￥%.2f", goodsBean.money));
             // Sales count is followed by a fixed "people bought" suffix, e.g. 25 gives "25人已购买".
