@@ -387,6 +387,9 @@ public class ServiceCompanyDetailedFragment extends BaseAppCompatFragment {
                     Utils.startIntent(getActivity(), GateActivity.class);
                     break;
                 }
+                if (model == null || model.business == null) {
+                    break;
+                }
                 RongYunUtil.startConversation(getContext(), model.business.uid, "正在与" + model.business.plat_nickname + "聊天");
 
                 break;
@@ -395,6 +398,9 @@ public class ServiceCompanyDetailedFragment extends BaseAppCompatFragment {
                 if (!GateHelper.isLogin(getContext())) {
                     startActivity(new Intent(getContext(), GateActivity.class));
                     ToastUtil.showLongToast(getContext(), "请先登录");
+                    break;
+                }
+                if (model == null || model.business == null) {
                     break;
                 }
                 Intent intent = new Intent();

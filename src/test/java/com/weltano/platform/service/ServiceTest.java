@@ -209,8 +209,13 @@ public class ServiceTest {
         click(c, R.id.service_company_pay);
         assertEquals("请先登录", toast());
         next(c, GateActivity.class);
-        company(999);
+        Start.logIn("1");
+        c = company(999);
         assertEquals("商家不存在", toast());
+        for (int id : new int[]{R.id.service_company_phone, R.id.service_company_more, R.id.service_company_content, R.id.service_company_pay}) {
+            click(c, id);
+        }
+        assertNull(shadowOf(c).getNextStartedActivity());
     }
 
     @Test
