@@ -99,7 +99,7 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_order_delivery_order_confirm);
         ButterKnife.bind(this);
 
-        order_confirm_pr_review.setMode(PullToRefreshBase.Mode.BOTH);
+        order_confirm_pr_review.setMode(PullToRefreshBase.Mode.DISABLED);
         recyclerView = order_confirm_pr_review.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.addItemDecoration(new DiverItemDecoration(ContextCompat.getColor(mActivity, com.dortatix.library.R.color.default_layout_color), 1));
