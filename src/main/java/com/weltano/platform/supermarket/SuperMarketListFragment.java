@@ -199,8 +199,8 @@ public class SuperMarketListFragment extends BaseAppCompatFragment {
               }
               superMarketListAdapter.notifyDataSetChanged();
             }
-            // Stops the pull indicator only when a gesture started it.
-            if (pullRecyclerView.isRefreshing()) pullRecyclerView.onRefreshComplete();
+            // Stops the pull indicator only when a gesture started it and the view still exists.
+            if (pullRecyclerView != null && pullRecyclerView.isRefreshing()) pullRecyclerView.onRefreshComplete();
           }
 
           @Override public void onFailure(int code, String msg) {
@@ -208,7 +208,7 @@ public class SuperMarketListFragment extends BaseAppCompatFragment {
             if (page > 1 && SuperMarketListFragment.this.page == page) {
               SuperMarketListFragment.this.page--;
             }
-            if (pullRecyclerView.isRefreshing()) pullRecyclerView.onRefreshComplete();
+            if (pullRecyclerView != null && pullRecyclerView.isRefreshing()) pullRecyclerView.onRefreshComplete();
           }
         });
   }
