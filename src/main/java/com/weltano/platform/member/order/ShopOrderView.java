@@ -16,6 +16,7 @@ import android.widget.CompoundButton;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.dortatix.library.adapter.SimpleRecyclerAdapter;
@@ -457,9 +458,12 @@ public class ShopOrderView extends OrderBase {
             }
 
             private void setModel(final ShopOrder.ListModel.ChildGoodsModel model) {
-                // An image is loaded only when an icon URL is present.
+                // An image is loaded only when an icon URL is present; otherwise the row's image is
+                // cleared.
                 if (!TextUtils.isEmpty(model.defaultIcon)) {
                     ImageUtil.displayDefault(mContext, model.defaultIcon, mImageView);
+                } else {
+                    Glide.with(mContext).clear(mImageView);
                 }
                 mTitleView.setText(model.title);
                 mDescView.setText(model.attrs);
