@@ -21,8 +21,7 @@ public class LoadingDialogUtil {
     }
 
     public static AlertDialog show(Context context, CharSequence message, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
-        AlertDialog mPd = AvDialog.show(context, message, cancelable, cancelListener);
-        return mPd;
+        return AvDialog.show(context, message, cancelable, cancelListener);
     }
 
     public static AlertDialog create(Context context, CharSequence message) {
@@ -34,7 +33,6 @@ public class LoadingDialogUtil {
     }
 
     public static AlertDialog create(Context context, CharSequence message, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
-        AlertDialog mPd = AvDialog.create(context, message, cancelable, cancelListener);
-        return mPd;
+        return AvDialog.create(context, message, cancelable, cancelListener);
     }
 }

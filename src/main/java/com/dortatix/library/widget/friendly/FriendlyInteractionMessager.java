@@ -45,8 +45,8 @@ public class FriendlyInteractionMessager
                     LayoutInflater.from(mActivity).inflate(R.layout.friendly_interaction_message_layout, mContentContainer, false);
             mContentContainer.addView(mView);
             // The icon and text views are bound only when show inflates the default layout.
-            mIconView = (ImageView) ButterKnife.findById(mView, R.id.icon_view);
-            mTextView = (TextView) ButterKnife.findById(mView, R.id.text_view);
+            mIconView = ButterKnife.findById(mView, R.id.icon_view);
+            mTextView = ButterKnife.findById(mView, R.id.text_view);
         }
     }
 

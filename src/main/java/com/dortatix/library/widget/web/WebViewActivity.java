@@ -29,8 +29,8 @@ public class WebViewActivity extends BaseAppCompatActivity{
 	 */
 	public static void startIntent(Activity activity, String url, String title) {
 		Intent intent = new Intent(activity, WebViewActivity.class);
-		intent.putExtra("KEY_DATA", url);
-		intent.putExtra("KEY_TITLE", title);
+		intent.putExtra(KEY_DATA, url);
+		intent.putExtra(KEY_TITLE, title);
 		activity.startActivity(intent);
 	}
 	
@@ -39,7 +39,7 @@ public class WebViewActivity extends BaseAppCompatActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.simple_frame_layout);
 		
-		setCenterTitle(getIntent().getStringExtra("KEY_TITLE"));
+		setCenterTitle(getIntent().getStringExtra(KEY_TITLE));
 		
 		ButterKnife.bind(this); 
 		setEnabledNavigation(true);
@@ -53,7 +53,7 @@ public class WebViewActivity extends BaseAppCompatActivity{
 		// The fragment is assigned inline so the listener below can read mFragment. The listener
 		// is set before the view exists, which still works because it is only read in callbacks.
 		getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, 
-				mFragment = WebViewFragment.newInstance(getIntent().getStringExtra("KEY_DATA"), getIntent().getStringExtra("KEY_TITLE"))).commit();
+				mFragment = WebViewFragment.newInstance(getIntent().getStringExtra(KEY_DATA), getIntent().getStringExtra(KEY_TITLE))).commit();
 		mFragment.setJsResultListener(new WebViewFragment.OnChromeResponseListener() {
 			
 			@Override
