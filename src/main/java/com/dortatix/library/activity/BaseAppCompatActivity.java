@@ -70,11 +70,10 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
      */
     public View getToolbarLogoIconView() {
 
-        // True when the toolbar has no logo description, despite its name.
-        boolean hadLogoDesc = TextUtils.isEmpty(mToolBar.getLogoDescription());
+        boolean noLogoDesc = TextUtils.isEmpty(mToolBar.getLogoDescription());
         // With no description, a temporary one is set so the logo view can be found by content
         // description.
-        String contentDescription = String.valueOf(!hadLogoDesc ?
+        String contentDescription = String.valueOf(!noLogoDesc ?
                 mToolBar.getLogoDescription() : "logoContentDescription");
         mToolBar.setLogoDescription(contentDescription);
         ArrayList<View> potentialViews = new ArrayList<View>();
@@ -85,7 +84,7 @@ public abstract class BaseAppCompatActivity extends RxAppCompatActivity {
             logoIcon = potentialViews.get(0);
         }
         // Only the temporary description is removed; an existing one is left in place.
-        if (hadLogoDesc) {
+        if (noLogoDesc) {
             mToolBar.setLogoDescription(null);
         }
         // Null when nothing in the toolbar matches the description, e.g. when no logo is set.

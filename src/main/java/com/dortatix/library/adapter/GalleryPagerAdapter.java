@@ -35,11 +35,11 @@ public class GalleryPagerAdapter extends PagerAdapter {
         // Loaded only to size the page: a drawable with a minimum size of 200 x 100 adds the image
         // at 200 x 100 px.
         Drawable drawable = container.getContext().getResources().getDrawable(mImageResList.get(position));
-        ImageView nestedScrollView = new ImageView(container.getContext());
-        nestedScrollView.setImageResource(mImageResList.get(position));
-        container.addView(nestedScrollView, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        ImageView imageView = new ImageView(container.getContext());
+        imageView.setImageResource(mImageResList.get(position));
+        container.addView(imageView, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         // The page view is its own key, which isViewFromObject relies on.
-        return nestedScrollView;
+        return imageView;
     }
 
     @Override
@@ -54,7 +54,6 @@ public class GalleryPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        View view = (View) object;
-        container.removeView(view);
+        container.removeView((View) object);
     }
 }

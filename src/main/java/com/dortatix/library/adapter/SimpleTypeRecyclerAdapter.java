@@ -63,13 +63,13 @@ public class SimpleTypeRecyclerAdapter<T> extends RecyclerView.Adapter<SimpleTyp
     static class OnViewCLickListener<T> implements View.OnClickListener {
 
         private int mPosition;
-        private T mT;
+        private T mItem;
         private int mViewType;
         private OnItemClickListener<T> mOnItemClickListener;
 
-        OnViewCLickListener(int position, T t, int viewType, OnItemClickListener<T> onItemClickListener) {
+        OnViewCLickListener(int position, T item, int viewType, OnItemClickListener<T> onItemClickListener) {
             this.mPosition = position;
-            this.mT = t;
+            this.mItem = item;
             this.mViewType = viewType;
             this.mOnItemClickListener = onItemClickListener;
         }
@@ -77,7 +77,7 @@ public class SimpleTypeRecyclerAdapter<T> extends RecyclerView.Adapter<SimpleTyp
         @Override
         public void onClick(View v) {
             if (mOnItemClickListener != null) {
-                mOnItemClickListener.onClick(mPosition, mT, v, mViewType);
+                mOnItemClickListener.onClick(mPosition, mItem, v, mViewType);
             }
         }
     }
@@ -87,7 +87,7 @@ public class SimpleTypeRecyclerAdapter<T> extends RecyclerView.Adapter<SimpleTyp
     private int[] mViewType;
     private int[] mLayoutResIds;
     private LayoutInflater mInflater;
-    private OnBindTypeViewListener<T> mTOnBindTypeViewListener;
+    private OnBindTypeViewListener<T> mOnBindTypeViewListener;
     private OnItemViewType mOnItemViewType;
     private OnItemClickListener<T> mOnItemClickListener;
 
@@ -117,9 +117,9 @@ public class SimpleTypeRecyclerAdapter<T> extends RecyclerView.Adapter<SimpleTyp
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        if (mTOnBindTypeViewListener != null) {
+        if (mOnBindTypeViewListener != null) {
             // The bind listener runs before the click listener is set.
-            mTOnBindTypeViewListener.onBindViewHolder(position, mDataList.get(position), holder.getItemView(), holder.getViewType());
+            mOnBindTypeViewListener.onBindViewHolder(position, mDataList.get(position), holder.getItemView(), holder.getViewType());
         }
         if (mOnItemClickListener != null) {
             // A new listener is made on every bind, holding that bind's position and item.
@@ -141,7 +141,7 @@ public class SimpleTypeRecyclerAdapter<T> extends RecyclerView.Adapter<SimpleTyp
     }
 
     public SimpleTypeRecyclerAdapter<T> setOnBindTypeViewListener(OnBindTypeViewListener<T> onBindTypeViewListener) {
-        this.mTOnBindTypeViewListener = onBindTypeViewListener;
+        this.mOnBindTypeViewListener = onBindTypeViewListener;
         return this;
     }
 

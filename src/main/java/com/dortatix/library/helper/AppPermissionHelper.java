@@ -20,7 +20,7 @@ public class AppPermissionHelper {
      * Every request made through this helper uses this single code, whatever permissions it asks
      * for.
      */
-    private static final int REQUEST_WRITE_EXTERNAL_STORAGE = 10011;
+    private static final int REQUEST_PERMISSIONS = 10011;
     private Activity mActivity;
     private OnRequestPermissionsResultCallback mCallback;
 
@@ -35,7 +35,7 @@ public class AppPermissionHelper {
                                            @NonNull String permissions[], @NonNull int[] grantResults) {
         // Only results carrying this helper's request code are handled; other codes are ignored.
         switch (requestCode) {
-            case REQUEST_WRITE_EXTERNAL_STORAGE:
+            case REQUEST_PERMISSIONS:
                 LogUtil.e("permissions size == " + permissions.length);
                 // An empty grantResults array means the request was interrupted, so no callback is
                 // made.
@@ -75,7 +75,7 @@ public class AppPermissionHelper {
      * @param permissions e.g.ACCESS_COARSE_LOCATION
      */
     public void requestPermissions(String... permissions) {
-        ActivityCompat.requestPermissions(mActivity, permissions, REQUEST_WRITE_EXTERNAL_STORAGE);
+        ActivityCompat.requestPermissions(mActivity, permissions, REQUEST_PERMISSIONS);
     }
 
     /**

@@ -37,7 +37,7 @@ public class WaitTimeHelper {
         mHandler.postDelayed(mWaitTimeRunnable, WAIT_TIME);
     }
 
-    private void onDestination() {
+    private void resetCountdown() {
         mCount = ONE_MINUTE;
         mGetVerifyView.setText(mGetVerifyViewText);
         mGetVerifyView.setEnabled(true);
@@ -57,7 +57,7 @@ public class WaitTimeHelper {
     }
 
     public void onCancel() {
-        onDestination();
+        resetCountdown();
         if (mHandler != null) {
             mHandler.removeCallbacks(mWaitTimeRunnable);
             mHandler = null;
@@ -72,7 +72,7 @@ public class WaitTimeHelper {
             mCount--;
             mGetVerifyView.setText(String.format(mWaitTimeFormat, mCount));
             if (mCount == 0) {
-                onDestination();
+                resetCountdown();
             } else {
                 goOn();
             }

@@ -6,14 +6,12 @@ import java.math.BigDecimal;
 
 public class FloatFormatUtil {
 
-    public static String formatFloat(JsonObject jsonObject, String value, int scale) {
-        float data = jsonObject.get(value).getAsFloat();
-        return formatFloat(data, scale);
+    public static String formatFloat(JsonObject jsonObject, String key, int scale) {
+        return formatFloat(jsonObject.get(key).getAsFloat(), scale);
     }
 
-    public static float formatToFloat(JsonObject jsonObject, String value, int scale) {
-        float data = jsonObject.get(value).getAsFloat();
-        return formatToFloat(data, scale);
+    public static float formatToFloat(JsonObject jsonObject, String key, int scale) {
+        return formatToFloat(jsonObject.get(key).getAsFloat(), scale);
     }
 
     public static String formatDouble(double data, int scale) {

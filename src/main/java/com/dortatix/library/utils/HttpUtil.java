@@ -100,8 +100,8 @@ public class HttpUtil {
         return manager.getActiveNetworkInfo();
     }
 
-    public static boolean isNetworkAvailable(Context paramContext) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) paramContext
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null)
             return false;

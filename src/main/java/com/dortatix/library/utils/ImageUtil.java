@@ -57,8 +57,8 @@ public class ImageUtil {
      * Replaces the shared defaults for every later call that uses mOptions: displayDefault,
      * displayFreedom, the disk loaders without their own options, and displayResource.
      */
-    public static void setmOptions(RequestOptions mOptions) {
-        ImageUtil.mOptions = mOptions;
+    public static void setmOptions(RequestOptions options) {
+        ImageUtil.mOptions = options;
     }
 
 
@@ -66,9 +66,9 @@ public class ImageUtil {
     /**
      * Uses the caller's options in place of the shared defaults.
      */
-    public static void displayDefaultWithOptions(Context context, String url, ImageView imageView,RequestOptions mOptions) {
+    public static void displayDefaultWithOptions(Context context, String url, ImageView imageView,RequestOptions options) {
         LogUtil.e(url);
-        Glide.with(context).load(url).apply(mOptions).into(imageView);
+        Glide.with(context).load(url).apply(options).into(imageView);
     }
 
     public static void displayDefault(Context context, String url, ImageView imageView) {
@@ -132,9 +132,9 @@ public class ImageUtil {
     }
 
 
-    public static void displayDiskWithOptions(Context context, String file, ImageView imageView,RequestOptions mOptions) {
+    public static void displayDiskWithOptions(Context context, String file, ImageView imageView,RequestOptions options) {
         LogUtil.e(file);
-        Glide.with(context).load("file://" + file).apply(mOptions).into(imageView);
+        Glide.with(context).load("file://" + file).apply(options).into(imageView);
     }
 
     public static void displayDiskFreedom(Context context, String file, ImageView imageView) {
@@ -153,8 +153,7 @@ public class ImageUtil {
      * non-empty input shorter than five characters throws StringIndexOutOfBoundsException.
      */
     public static String getImageFileNewName(String imageUrl) {
-        String temp = imageUrl;
-        if (TextUtils.isEmpty(temp)) return null;
+        if (TextUtils.isEmpty(imageUrl)) return null;
         StringBuilder sb = new StringBuilder(imageUrl);
         sb.insert(imageUrl.length() - 5, "_upload_fb_new_");
         return sb.toString();
@@ -220,19 +219,19 @@ public class ImageUtil {
             return bitmapOrg;
         }
 
-        // Takes the centred square of the short side. For 400x600 this gives START_Y = (600 - 400)
-        // / 2 = 100 and a size of 400. For 600x400 it gives START_X = 100.
-        int START_X = 0, START_Y = 0, TAILOR_SIZE;
+        // Takes the centred square of the short side. For 400x600 this gives startY = (600 - 400)
+        // / 2 = 100 and a size of 400. For 600x400 it gives startX = 100.
+        int startX = 0, startY = 0, cropSize;
         if (width < height) {
-            START_X = 0;
-            START_Y = (height - width) / 2;
-            TAILOR_SIZE = width;
+            startX = 0;
+            startY = (height - width) / 2;
+            cropSize = width;
         } else {
-            START_X = (width - height) / 2;
-            START_Y = 0;
-            TAILOR_SIZE = height;
+            startX = (width - height) / 2;
+            startY = 0;
+            cropSize = height;
         }
-        Bitmap newBitmap = Bitmap.createBitmap(bitmapOrg, START_X, START_Y, TAILOR_SIZE, TAILOR_SIZE, null, false);
+        Bitmap newBitmap = Bitmap.createBitmap(bitmapOrg, startX, startY, cropSize, cropSize, null, false);
         // The decoded original is recycled once copied. A square image is returned as decoded,
         // without a copy.
         bitmapOrg.recycle();

@@ -41,7 +41,7 @@ public class BottomPopupWindow extends PopupWindow {
 
         mTextViewOne.setOnClickListener(mListenerOne);
         mTextViewTwo.setOnClickListener(mListenerTwo);
-        mTextViewCancel.setOnClickListener(mListenerThree);
+        mTextViewCancel.setOnClickListener(mListenerCancel);
 
         this.setContentView(contentView);
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -120,7 +120,7 @@ public class BottomPopupWindow extends PopupWindow {
         }
     };
 
-    private View.OnClickListener mListenerThree = new View.OnClickListener() {
+    private View.OnClickListener mListenerCancel = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {

@@ -85,7 +85,7 @@ public class ScrollTextView extends AppCompatTextView implements View.OnClickLis
         // the current position.
         if (mSimpleTimer == null) {
             setMoveY();
-            animateInHorizontal();
+            startScrollTimer();
         }
         canvas.drawText(mShowText, 0, mMoveY, mPaint);
     }
@@ -110,7 +110,7 @@ public class ScrollTextView extends AppCompatTextView implements View.OnClickLis
         }
     }
 
-    private void animateInHorizontal() {
+    private void startScrollTimer() {
         mSimpleTimer = new SimpleTimer(30);
         mSimpleTimer.setOnTimerBuzzListener(new SimpleTimer.OnTimerBuzzListener() {
 

@@ -18,8 +18,8 @@ public class TabRadioButton extends AppCompatRadioButton implements CompoundButt
 
     private int mIconRes;
     private int mCheckedIconRes;
-    private int mTextColorRes;
-    private int mCheckedTextColorRes;
+    private int mTextColor;
+    private int mCheckedTextColor;
 
     public TabRadioButton(Context context) {
         // This path reads no attributes and sets no listener, so no swapping happens.
@@ -31,9 +31,9 @@ public class TabRadioButton extends AppCompatRadioButton implements CompoundButt
         TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.TabRadioButtonStyleable);
         // 获取属性id
         mIconRes = tArray.getResourceId(R.styleable.TabRadioButtonStyleable_radio_icon, 0);
-        mTextColorRes = tArray.getResourceId(R.styleable.TabRadioButtonStyleable_radio_text_color, 0);
+        mTextColor = tArray.getResourceId(R.styleable.TabRadioButtonStyleable_radio_text_color, 0);
         mCheckedIconRes = tArray.getResourceId(R.styleable.TabRadioButtonStyleable_radio_checked_icon, 0);
-        mCheckedTextColorRes = tArray.getResourceId(R.styleable.TabRadioButtonStyleable_radio_checked_text_color, 0);
+        mCheckedTextColor = tArray.getResourceId(R.styleable.TabRadioButtonStyleable_radio_checked_text_color, 0);
         tArray.recycle(); // 回收资源
         Resources resources = getResources();
         /** 去除底部的原始控件 */
@@ -42,12 +42,12 @@ public class TabRadioButton extends AppCompatRadioButton implements CompoundButt
         this.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         // From here on, both colour fields hold colour values rather than resource ids. An unset
         // attribute stays 0 and is passed to setTextColor unchanged.
-        if (mTextColorRes != 0) {
+        if (mTextColor != 0) {
             // 颜色的时候使用 resources.getColor(); API 23就会被废弃
-            mTextColorRes = resources.getColor(mTextColorRes);
+            mTextColor = resources.getColor(mTextColor);
         }
-        if (mCheckedTextColorRes != 0) {
-            mCheckedTextColorRes = resources.getColor(mCheckedTextColorRes);
+        if (mCheckedTextColor != 0) {
+            mCheckedTextColor = resources.getColor(mCheckedTextColor);
         }
         // 初始化监听
         onCheck(isChecked());
@@ -66,10 +66,10 @@ public class TabRadioButton extends AppCompatRadioButton implements CompoundButt
      */
     private void onCheck(boolean isChecked) {
         if (isChecked) { // 改变资源图片 和 文字颜色
-            this.setTextColor(mCheckedTextColorRes);
+            this.setTextColor(mCheckedTextColor);
             this.setCompoundDrawablesWithIntrinsicBounds(mCheckedIconRes);
         } else {
-            this.setTextColor(mTextColorRes);
+            this.setTextColor(mTextColor);
             this.setCompoundDrawablesWithIntrinsicBounds(mIconRes);
         }
     }

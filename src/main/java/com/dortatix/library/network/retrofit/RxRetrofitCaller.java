@@ -10,9 +10,9 @@ import rx.schedulers.Schedulers;
  * Retrofit操作Caller
  */
 public class RxRetrofitCaller {
-    static final int CALL_2 = 2;
-    static final int CALL_3 = 3;
-    static final int CALL_4 = 4;
+    static final int ERROR_TIMEOUT = 2;
+    static final int ERROR_CONNECT = 3;
+    static final int ERROR_OTHER = 4;
     private static RxRetrofitCaller mCaller;
     private RxRetrofitWrapper mWrapper;
     private RxRetrofitCaller() {

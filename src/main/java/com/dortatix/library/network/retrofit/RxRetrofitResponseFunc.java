@@ -16,14 +16,14 @@ import rx.subjects.BehaviorSubject;
 class RxRetrofitResponseFunc<T> implements Func1<RxRetrofitResponse<T>, Observable<T>> {
     private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
     @Override
-    public Observable<T> call(RxRetrofitResponse<T> RxRetrofitResponse) {
-        LogUtil.e("回调 == " + RxRetrofitResponse.toString());
+    public Observable<T> call(RxRetrofitResponse<T> response) {
+        LogUtil.e("回调 == " + response.toString());
         Observable resultObservable;
-        if (RxRetrofitResponse.status != 1) {
-            resultObservable = Observable.error(new Throwable(RxRetrofitResponse.message));
+        if (response.status != 1) {
+            resultObservable = Observable.error(new Throwable(response.message));
             resultObservable.compose(RxLifecycle.bindUntilEvent(lifecycleSubject, ActivityEvent.DESTROY));
         } else {
-            resultObservable = Observable.just(RxRetrofitResponse.data);
+            resultObservable = Observable.just(response.data);
             resultObservable.compose(RxLifecycle.bindUntilEvent(lifecycleSubject, ActivityEvent.DESTROY));
         }
         return (Observable<T>) resultObservable;

@@ -69,13 +69,13 @@ class RxRetrofitSubscriber<T> extends Subscriber<T> {
         int code;
         String error;
         if (e instanceof SocketTimeoutException) {
-            code = RxRetrofitCaller.CALL_2;
+            code = RxRetrofitCaller.ERROR_TIMEOUT;
             error = "请求超时";
         } else if (e instanceof ConnectException) {
-            code = RxRetrofitCaller.CALL_3;
+            code = RxRetrofitCaller.ERROR_CONNECT;
             error = "连接失败";
         } else {
-            code = RxRetrofitCaller.CALL_4;
+            code = RxRetrofitCaller.ERROR_OTHER;
             error = e.getMessage();
         }
         if (mCallback != null) {

@@ -26,21 +26,21 @@ public class RxRetrofitWrapper {
 
     public RxRetrofitWrapper(final String url) {
 
-        OkHttpClient.Builder ob = new OkHttpClient.Builder();
-        ob.addInterceptor(new Interceptor() {
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
 
-                String oid = "";
+                String formQuery = "";
                 RequestBody requestBody = request.body();
                 if (requestBody instanceof FormBody) {
-                    FormBody oidFormBody = (FormBody) requestBody;
-                    for (int i = 0; i < oidFormBody.size(); i++) {
+                    FormBody formBody = (FormBody) requestBody;
+                    for (int i = 0; i < formBody.size(); i++) {
                         if (i == 0){
-                            oid += "?" + oidFormBody.encodedName(i) + "=" + oidFormBody.encodedValue(i);
+                            formQuery += "?" + formBody.encodedName(i) + "=" + formBody.encodedValue(i);
                         }else {
-                            oid += "&" + oidFormBody.encodedName(i) + "=" + oidFormBody.encodedValue(i);
+                            formQuery += "&" + formBody.encodedName(i) + "=" + formBody.encodedValue(i);
                         }
                     }
                 }
@@ -51,19 +51,19 @@ public class RxRetrofitWrapper {
 
                 long t2 = System.nanoTime();//收到响应的时间
 
-                Logger.i("Received response for " + response.request().url() + oid+"        Timein:" + (t2 - t1) / 1e6d + " ms");//这里不能直接使用response.body().string()的方式输出日志,此方式response.body()的内容只能读取一次
+                Logger.i("Received response for " + response.request().url() + formQuery+"        Timein:" + (t2 - t1) / 1e6d + " ms");//这里不能直接使用response.body().string()的方式输出日志,此方式response.body()的内容只能读取一次
 
                 return response;
             }
         });
-        ob.connectTimeout(60 * 1000, TimeUnit.MILLISECONDS)
+        clientBuilder.connectTimeout(60 * 1000, TimeUnit.MILLISECONDS)
                 .readTimeout(60 * 1000, TimeUnit.MILLISECONDS);
-        Retrofit.Builder rb = new Retrofit.Builder();
-        rb.baseUrl(url)
-                .client(ob.build())
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(url)
+                .client(clientBuilder.build())
                 .addConverterFactory(CustomGsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
-        mRetrofit = rb.build();
+        mRetrofit = retrofitBuilder.build();
     }
 
     public RxRetrofitWrapper() {

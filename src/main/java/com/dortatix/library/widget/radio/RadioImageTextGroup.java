@@ -15,7 +15,7 @@ public class RadioImageTextGroup
     private Activity mContext;
     private RadioImageTextView.OnCheckedChangeListener mOnCheckedChangeListener;
 
-    private SparseArray<RadioImageTextView> mViewHashMap = new SparseArray<RadioImageTextView>();
+    private SparseArray<RadioImageTextView> mRadioViews = new SparseArray<RadioImageTextView>();
 
     public RadioImageTextGroup(Activity context) {
         mContext = context;
@@ -28,11 +28,10 @@ public class RadioImageTextGroup
     public void bindRadioView(@IdRes int... viewIds) {
 
         for (int id : viewIds) {
-            if (mViewHashMap.get(id) == null) {
-                RadioImageTextView childAt =
-                        (RadioImageTextView) ButterKnife.findById(mContext, id);
-                childAt.setOnCheckedChangeListener(this);
-                mViewHashMap.put(id, childAt);
+            if (mRadioViews.get(id) == null) {
+                RadioImageTextView radioView = ButterKnife.findById(mContext, id);
+                radioView.setOnCheckedChangeListener(this);
+                mRadioViews.put(id, radioView);
             }
         }
     }
@@ -42,11 +41,11 @@ public class RadioImageTextGroup
      */
     public void setChecked(@IdRes int id) {
 
-        mViewHashMap.get(id).setChecked(true);
+        mRadioViews.get(id).setChecked(true);
         for (int i = 0; i < getChildSize(); i++) {
-            int key = mViewHashMap.keyAt(i);
+            int key = mRadioViews.keyAt(i);
             if (key != id) {
-                mViewHashMap.get(key).setChecked(false);
+                mRadioViews.get(key).setChecked(false);
             }
         }
     }
@@ -59,9 +58,9 @@ public class RadioImageTextGroup
 
         radio.setChecked(true);
         for (int i = 0; i < getChildSize(); i++) {
-            int key = mViewHashMap.keyAt(i);
+            int key = mRadioViews.keyAt(i);
             if (key != radio.getId()) {
-                mViewHashMap.get(key).setChecked(false);
+                mRadioViews.get(key).setChecked(false);
             }
         }
     }
@@ -71,7 +70,7 @@ public class RadioImageTextGroup
     }
 
     public int getChildSize() {
-        return mViewHashMap.size();
+        return mRadioViews.size();
     }
 
     /**
@@ -79,11 +78,11 @@ public class RadioImageTextGroup
      * keeps it checked. isChecked is the state before the click.
      */
     @Override
-    public void onCheckedChanged(RadioImageTextView group, boolean isChecked) {
+    public void onCheckedChanged(RadioImageTextView radioView, boolean isChecked) {
 
-        setChecked(group);
+        setChecked(radioView);
         if (mOnCheckedChangeListener != null) {
-            mOnCheckedChangeListener.onCheckedChanged(group, isChecked);
+            mOnCheckedChangeListener.onCheckedChanged(radioView, isChecked);
         }
     }
 }

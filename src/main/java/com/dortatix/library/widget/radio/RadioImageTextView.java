@@ -130,6 +130,6 @@ public class RadioImageTextView
      * Package-private, so only this package can implement it.
      */
     interface OnCheckedChangeListener {
-        void onCheckedChanged(RadioImageTextView intrScrollView, boolean isChecked);
+        void onCheckedChanged(RadioImageTextView radioView, boolean isChecked);
     }
 }
