@@ -146,7 +146,7 @@ public class ShoppingCartConfimAcitiviy extends AppCompatActivity {
                         setAddressModel(model.address);
                     } else {
                         Intent i = new Intent(ShoppingCartConfimAcitiviy.this, AddressNewUpdateActivity.class);
-                        startActivityForResult(i, 2);
+                        startActivityForResult(i, AddressNewUpdateActivity.NEW_UPDATE_ADDRESS_REQUEST_CODE);
                     }
 
                     // Starts from the server total. Coupon choices later recompute it from
@@ -215,7 +215,7 @@ public class ShoppingCartConfimAcitiviy extends AppCompatActivity {
                 //列表选择地址
                 Intent i = new Intent(this, AddressSelectActivity.class);
                 // Request code 1. onActivityResult reads the chosen Address from the result.
-                startActivityForResult(i, 1);
+                startActivityForResult(i, AddressSelectActivity.SELEC_ADDRESS_REQUEST_CODE);
                 break;
             case R.id.layout_order_check_coupon:
                 if (model != null) {
@@ -662,7 +662,7 @@ public class ShoppingCartConfimAcitiviy extends AppCompatActivity {
         // Set to false on every returned result, whatever the request code.
         this.canLoad = false;
         // Request 1 reads the chosen Address under "SELEC_ADDRESS_DATA". A null extra is ignored.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == AddressSelectActivity.SELEC_ADDRESS_REQUEST_CODE && resultCode == RESULT_OK) {
             //地址选择
             Address address = data.getParcelableExtra("SELEC_ADDRESS_DATA");
             if (address != null) {
@@ -670,7 +670,7 @@ public class ShoppingCartConfimAcitiviy extends AppCompatActivity {
             }
         }
         // After an address is created, the whole confirm model is reloaded.
-        if (requestCode == 2 && resultCode == RESULT_OK) {
+        if (requestCode == AddressNewUpdateActivity.NEW_UPDATE_ADDRESS_REQUEST_CODE && resultCode == RESULT_OK) {
             getCartConfirmInfo();
         }
 

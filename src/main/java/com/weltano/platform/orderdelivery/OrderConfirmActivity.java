@@ -126,7 +126,7 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
                     // No address on file: open address creation with request code 2. A RESULT_OK
                     // from it reloads this screen.
                     Intent i = new Intent(mActivity, AddressNewUpdateActivity.class);
-                    startActivityForResult(i, 2);
+                    startActivityForResult(i, AddressNewUpdateActivity.NEW_UPDATE_ADDRESS_REQUEST_CODE);
                 }
                 // The summary shows total, which is also the amount handed to the pay screen. The
                 // total label shows amount.
@@ -171,14 +171,14 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1 is the address picker. A picked address only changes what is displayed; the
         // confirm data is not reloaded.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AddressSelectActivity.SELEC_ADDRESS_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             Address address = data.getParcelableExtra("SELEC_ADDRESS_DATA");
             if (address != null) {
                 setAddress(address);
             }
         }
         // Request 2 is address creation. Reloading picks up the newly saved address.
-        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AddressNewUpdateActivity.NEW_UPDATE_ADDRESS_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             getOrderConfirmData();
         }
     }
@@ -208,17 +208,13 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
         }));
     }
 
-    /**
-     * The numbers are resource ids. The switch below matches R.id constants, so only ids equal to
-     * one of those cases act.
-     */
-    @OnClick({2131296867, 2131296874, 2131296866})
+    @OnClick({R.id.order_confirm_ll_top, R.id.order_confirm_tv_name, R.id.order_confirm_btn_pay})
     public void onViewClicked(View view) {
         switch (view.getId()) {
 
             case R.id.order_confirm_ll_top:
                 Intent i = new Intent(this, AddressSelectActivity.class);
-                startActivityForResult(i, 1);
+                startActivityForResult(i, AddressSelectActivity.SELEC_ADDRESS_REQUEST_CODE);
                 break;
             case R.id.order_confirm_btn_pay:
                 if (GateHelper.getUserId(this) == null) {

@@ -479,7 +479,7 @@ public class OrderDeliveryMainActivity extends BaseAppCompatActivity
                 break;
             case R.id.order_delivery_tv_addressname:
                 Intent i = new Intent(this, SearchLocationActivity.class);
-                startActivityForResult(i, 3);
+                startActivityForResult(i, SearchLocationActivity.MAREKT_SELECT_LOCATION_REQUEST_CODE);
                 break;
             case R.id.order_delivery_tv_more:
                 // The "more" list starts with category id "0" and carries the current coordinates.
@@ -516,7 +516,7 @@ public class OrderDeliveryMainActivity extends BaseAppCompatActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 3 matches the address picker started from the address label. The extra key
         // must match the picker's key exactly as spelled.
-        if (requestCode == 3 && resultCode == RESULT_OK) {
+        if (requestCode == SearchLocationActivity.MAREKT_SELECT_LOCATION_REQUEST_CODE && resultCode == RESULT_OK) {
             position = (Location) data.getSerializableExtra("MAREKT_SELECT_LOCATION_RESULT");
             order_delivery_tv_addressname.setText(position.address);
             // A picked address replaces the position, and both sections reload for it. The page

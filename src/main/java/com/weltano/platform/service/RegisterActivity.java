@@ -161,7 +161,7 @@ public class RegisterActivity extends BaseAppCompatActivity
             case R.id.service_register_tv_address:
                 Intent i = new Intent(this, AddressSelectActivity.class);
                 // Request code 1 is matched in onActivityResult.
-                startActivityForResult(i, 1);
+                startActivityForResult(i, AddressSelectActivity.SELEC_ADDRESS_REQUEST_CODE);
                 break;
             case R.id.service_register_tv_time:
                 DateTimePicker dateTimePicker = new DateTimePicker(this, "请选择服务时间", new DateTimePicker.OnDateTimeSelect()
@@ -211,7 +211,7 @@ public class RegisterActivity extends BaseAppCompatActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == RESULT_OK)
+        if (requestCode == AddressSelectActivity.SELEC_ADDRESS_REQUEST_CODE && resultCode == RESULT_OK)
         {
             // Only a non-null address replaces the shown one. Any other result keeps it.
             Address address = data.getParcelableExtra("SELEC_ADDRESS_DATA");

@@ -150,7 +150,7 @@ public class BuyNowFragment extends BaseAppCompatFragment {
     private void getSecKillList(final int page) {
         HttpUtil.startRetrofitCall(mActivity,
                 App.getShoppingApiService().getSecKillList(page, itemBean.id, 10,
-                        itemBean.status == 2 ? itemBean.endTime : itemBean.startTime),
+                        itemBean.status == KILL_START ? itemBean.endTime : itemBean.startTime),
                 new RxRetrofitCallback<SecKillList>() {
                     @Override
                     public void onSuccess(SecKillList model, Object cookie) {

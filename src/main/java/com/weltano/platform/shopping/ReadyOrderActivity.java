@@ -210,7 +210,7 @@ public class ReadyOrderActivity extends BaseAppCompatActivity {
                 // Request code 1. onActivityResult reads the chosen Address from the returned
                 // data.
                 Intent i = new Intent(this, AddressSelectActivity.class);
-                startActivityForResult(i, 1);
+                startActivityForResult(i, AddressSelectActivity.SELEC_ADDRESS_REQUEST_CODE);
                 break;
             case R.id.tv_order_select_coupon:
                 showChooseCoupon();
@@ -235,7 +235,7 @@ public class ReadyOrderActivity extends BaseAppCompatActivity {
             tvOrderConsigneePhone.setText(address.mobile);
         } else {
             Intent i = new Intent(this, AddressNewUpdateActivity.class);
-            startActivityForResult(i, 2);
+            startActivityForResult(i, AddressNewUpdateActivity.NEW_UPDATE_ADDRESS_REQUEST_CODE);
         }
     }
 
@@ -337,14 +337,14 @@ public class ReadyOrderActivity extends BaseAppCompatActivity {
         canLoad = false;
         // data is read only on RESULT_OK. A null Address leaves the current consignee fields as
         // they are.
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == AddressSelectActivity.SELEC_ADDRESS_REQUEST_CODE && resultCode == RESULT_OK) {
             Address address = data.getParcelableExtra("SELEC_ADDRESS_DATA");
             if (address != null)
                 setAddressModel(address);
         }
         // Request code 2 comes from the new-address screen and reloads the whole order so the
         // saved address is picked up.
-        if (requestCode == 2 && resultCode == RESULT_OK) {//重新加载 更新地址信息
+        if (requestCode == AddressNewUpdateActivity.NEW_UPDATE_ADDRESS_REQUEST_CODE && resultCode == RESULT_OK) {//重新加载 更新地址信息
             readyBuy();
         }
     }

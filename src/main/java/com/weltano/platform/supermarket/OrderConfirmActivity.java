@@ -125,7 +125,7 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
                         if (model.address == null || model.address.nickname == null || model.address.address == null || model.address.mobile == null
                                 ) {
                             Intent intent = new Intent(OrderConfirmActivity.this, AddressNewUpdateActivity.class);
-                            startActivityForResult(intent, 2);
+                            startActivityForResult(intent, AddressNewUpdateActivity.NEW_UPDATE_ADDRESS_REQUEST_CODE);
                         } else {
                             OrderConfirmActivity.this.setAddress(model.address);
                         }
@@ -203,7 +203,7 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
                 Intent intent = new Intent(this, AddressSelectActivity.class);
                 // Request 1 returns the chosen address as "SELEC_ADDRESS_DATA". It only updates
                 // the labels and does not reload the summary.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, AddressSelectActivity.SELEC_ADDRESS_REQUEST_CODE);
                 break;
             case R.id.order_confirm_tv_name:
                 startActivity(new Intent(this, SuperMarketDetailActivity.class)
@@ -275,14 +275,14 @@ public class OrderConfirmActivity extends BaseAppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // canLoad is cleared by every returning result, including a cancelled one.
         canLoad = false;
-        if (requestCode == 1 && resultCode == RESULT_OK) {
+        if (requestCode == AddressSelectActivity.SELEC_ADDRESS_REQUEST_CODE && resultCode == RESULT_OK) {
             Address address = data.getParcelableExtra("SELEC_ADDRESS_DATA");
             if (address != null) {
                 setAddress(address);
             }
         }
         // A reload makes the screen show the address the server now has.
-        if (requestCode == 2 && resultCode == RESULT_OK) {
+        if (requestCode == AddressNewUpdateActivity.NEW_UPDATE_ADDRESS_REQUEST_CODE && resultCode == RESULT_OK) {
             getOrderConfirmData();
         }
     }

@@ -169,7 +169,7 @@ public class SuperMarketMainActivity extends BaseAppCompatActivity implements Ge
                 //定位选址
                 Intent intent = new Intent(SuperMarketMainActivity.this, SearchLocationActivity.class);
                 // Request code 3 is the one onActivityResult checks for.
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, SearchLocationActivity.MAREKT_SELECT_LOCATION_REQUEST_CODE);
             }
         });
     }
@@ -249,7 +249,7 @@ public class SuperMarketMainActivity extends BaseAppCompatActivity implements Ge
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 3 && resultCode == RESULT_OK) {
+        if (requestCode == SearchLocationActivity.MAREKT_SELECT_LOCATION_REQUEST_CODE && resultCode == RESULT_OK) {
             // The extra is read under exactly this key string, so the sender must use the same
             // one. The chosen location replaces the field but is not written to the LocationHelper
             // cache.

@@ -179,7 +179,7 @@ public class SearchLocationFragment extends BaseAppCompatFragment {
                 Intent intent = new Intent(getActivity(), SearchLocationActivity.class);
                 intent.putExtra("show_address_info", false);
                 // Request code 3 is the value onActivityResult checks.
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, SearchLocationActivity.MAREKT_SELECT_LOCATION_REQUEST_CODE);
             }
         });
     }
@@ -235,7 +235,7 @@ public class SearchLocationFragment extends BaseAppCompatFragment {
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if( requestCode == 3 && resultCode == Activity.RESULT_OK) {
+        if( requestCode == SearchLocationActivity.MAREKT_SELECT_LOCATION_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // The extra key must match the one SearchLocationActivity puts, and its value must be
             // a Location.
             Location data1 = (Location) data.getSerializableExtra("MAREKT_SELECT_LOCATION_RESULT");

@@ -73,7 +73,7 @@ public class FoodEvaluateAcitivy extends MarketEvaluateActivity {
         i.putExtra("MARKET_GOODS_EVALUATE_GOODS_ICON", goods.pic);
         i.putExtra("MARKET_GOODS_EVALUATE_GOODS_NAME", goods.name);
         i.putExtra("MARKET_GOODS_EVALUATE_ORDER_SN", model.order.order_sn);
-        // Request code 1231. The goods screen sets RESULT_OK only after its own submit succeeds.
-        startActivityForResult(i, 1231);
+        // The goods screen sets RESULT_OK only after its own submit succeeds.
+        startActivityForResult(i, REQUEST_GOODS_EVALUATE);
     }
 }

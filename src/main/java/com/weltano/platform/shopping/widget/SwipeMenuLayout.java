@@ -86,10 +86,9 @@ public class SwipeMenuLayout extends RelativeLayout {
 
     private void initParams(AttributeSet attrs) {
         TypedArray td = getContext().obtainStyledAttributes(attrs, R.styleable.SwipeMenuLayout);
-        // Attribute index 0 is the position and index 1 the threshold, defaulting to 0.5. Values
-        // outside 0 to 1 are clamped to 0.01 or 0.99.
-        menuPosition = td.getInt(0, MENU_DEFAULT_POSITION_LEFT);
-        menuShowThreshold = td.getFloat(1, 0.5f);
+        // The threshold defaults to 0.5. Values outside 0 to 1 are clamped to 0.01 or 0.99.
+        menuPosition = td.getInt(R.styleable.SwipeMenuLayout_menuPosition, MENU_DEFAULT_POSITION_LEFT);
+        menuShowThreshold = td.getFloat(R.styleable.SwipeMenuLayout_menuShowThreshold, 0.5f);
         if (menuShowThreshold < 0f) {
             menuShowThreshold = 0.01f;
         }

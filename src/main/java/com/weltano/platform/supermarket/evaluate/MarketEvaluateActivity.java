@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class MarketEvaluateActivity extends BaseAppCompatActivity {
 
-    private static final int REQUEST_GOODS_EVALUATE = 1231;
+    protected static final int REQUEST_GOODS_EVALUATE = 1231;
 
     @BindView(R.id.grid_upload_img)
     protected NoScrollRecyclerView imageGrid;

@@ -51,23 +51,20 @@ public class SortView extends LinearLayout implements SortDelegate, View.OnClick
     TypedArray array = theme.obtainStyledAttributes(attrs, R.styleable.CheckViewIndicator,
             defStyleAttr, defStyleAttr);
     final int n = array.getIndexCount();
-    // indices into the CheckViewIndicator styleable
     for (int i = 0; i < n; i++) {
-      int type = array.getIndex(i);
-      // These indices follow the attribute order in the declared styleable; reordering that
-      // declaration breaks this mapping.
-      if (type == 6) {
-        mTextValue = array.getString(type);
-      } else if (type == 3) {
-        mCheckedDrawables[0] = array.getDrawable(type);
-      } else if (type == 4) {
-        mCheckedDrawables[1] = array.getDrawable(type);
-      } else if (type == 1) {
-        mChecked = array.getBoolean(type, false);
-      } else if (type == 2) {
-        mTextCheckedColor = array.getColorStateList(type);
-      } else if (type == 0) {
-        mTextColor = array.getColorStateList(type);
+      int attr = array.getIndex(i);
+      if (attr == R.styleable.CheckViewIndicator_text) {
+        mTextValue = array.getString(attr);
+      } else if (attr == R.styleable.CheckViewIndicator_drawableNormal) {
+        mCheckedDrawables[0] = array.getDrawable(attr);
+      } else if (attr == R.styleable.CheckViewIndicator_drawableChanged) {
+        mCheckedDrawables[1] = array.getDrawable(attr);
+      } else if (attr == R.styleable.CheckViewIndicator_checked) {
+        mChecked = array.getBoolean(attr, false);
+      } else if (attr == R.styleable.CheckViewIndicator_textCheckedColor) {
+        mTextCheckedColor = array.getColorStateList(attr);
+      } else if (attr == R.styleable.CheckViewIndicator_android_textColor) {
+        mTextColor = array.getColorStateList(attr);
       }
     }
 
