@@ -3,7 +3,7 @@ package com.weltano.platform.orderdelivery.interfaces;
 import android.view.View;
 
 /**
- * Group and child positions address one item in a two-level list.
+ * Cart callbacks taking the triggering view, the row's position, the goods id and the store id.
  */
 public interface ShopCartInterface {
 	/**
@@ -13,11 +13,11 @@ public interface ShopCartInterface {
 	/**
 	 * 添加购物车
 	 */
-	public void add(View view, int groupPosition, int childPosition, int showCountView);
+	public void add(View view, int position, int goodsId, int bid);
 	
 	/**
 	 * 移除购物车
 	 */
-	public void remove(View view, int groupPosition, int childPosition, int showCountView);
+	public void remove(View view, int position, int goodsId, int bid);
 	
 }
