@@ -61,7 +61,7 @@ public class BestsellersActivity extends BaseAppCompatActivity {
     /**
      * true when the next response should replace the list, false when it should be appended.
      */
-    private boolean bool = true;
+    private boolean isRefresh = true;
     private AlertDialog mLoadingDialogUtil;
 
     @Override
@@ -86,7 +86,7 @@ public class BestsellersActivity extends BaseAppCompatActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 page = 1;
-                bool = true;
+                isRefresh = true;
                 startLocation();
                 // The pull indicator closes at once, before the data arrives through the callback.
                 activity_bestsellers_pr_bestsellers.onRefreshComplete();
@@ -95,7 +95,7 @@ public class BestsellersActivity extends BaseAppCompatActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 page = page + 1;
-                bool = false;
+                isRefresh = false;
                 // This uses integer division. With total 30 and count 10 the limit is 3, so pages
                 // 1 to 3 are requested. page is still incremented when no request is made.
                 if ((total + count - 1) / count >= page) {
@@ -151,8 +151,8 @@ public class BestsellersActivity extends BaseAppCompatActivity {
         }
     }
 
-    private void getBestsellersData(double p_pointx, double p_pointy) {
-        HttpUtil.startRetrofitCall(mActivity, App.getFoodApiService().getBestsellersData("" + page, "" + count, "" + p_pointx, "" + p_pointy, "0"), new RxRetrofitCallback<Bestsellers>() {
+    private void getBestsellersData(double latitude, double longitude) {
+        HttpUtil.startRetrofitCall(mActivity, App.getFoodApiService().getBestsellersData("" + page, "" + count, "" + latitude, "" + longitude, "0"), new RxRetrofitCallback<Bestsellers>() {
             @Override
             public void onSuccess(Bestsellers model, Object cookie) {
                 // A null or empty list leaves the adapter untouched, so a refresh that returns
@@ -169,7 +169,7 @@ public class BestsellersActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(int code, String msg) {
-                if (!bool) {
+                if (!isRefresh) {
                     page = page - 1;
                 }
                 ToastUtil.showShortToast(mActivity, msg);
@@ -178,9 +178,9 @@ public class BestsellersActivity extends BaseAppCompatActivity {
     }
 
     private void setBestsellersData(List<Bestsellers.ListBean> model) {
-        // bool is set by the refresh listener before the request starts. true (first load or
+        // isRefresh is set by the refresh listener before the request starts. true (first load or
         // pull-down) replaces the rows; false (pull-up) appends them.
-        if (bool) {
+        if (isRefresh) {
             simpleRecyclerAdapter.setDataList(model);
         } else {
             simpleRecyclerAdapter.addDataList(model);

@@ -58,7 +58,7 @@ public class LimitedPurchaseActivity extends BaseAppCompatActivity {
      * true means the next response replaces the list (first load or pull-down); false means it is
      * appended (pull-up).
      */
-    private boolean bool = true;
+    private boolean isRefresh = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class LimitedPurchaseActivity extends BaseAppCompatActivity {
                 // Reset the page and switch to replace mode before requesting, so the response
                 // drops the rows already shown.
                 page = 1;
-                bool = true;
+                isRefresh = true;
                 getlimitedpurchaseData();
                 // This is called straight after starting the request, so the refresh indicator
                 // hides before the data arrives.
@@ -98,7 +98,7 @@ public class LimitedPurchaseActivity extends BaseAppCompatActivity {
                 // The page is advanced before the total check, so the check tests the page about
                 // to be requested.
                 page++;
-                bool = false;
+                isRefresh = false;
                 if (total >= page) {
                     getlimitedpurchaseData();
                 }
@@ -120,7 +120,7 @@ public class LimitedPurchaseActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(int code, String msg) {
-                if (!bool) {
+                if (!isRefresh) {
                     page--;
                 }
                 ToastUtil.showShortToast(mActivity, msg);
@@ -133,7 +133,7 @@ public class LimitedPurchaseActivity extends BaseAppCompatActivity {
      * RecyclerView once and notified after that.
      */
     private void setLimitedPurchaseData(List<LimitedPurchase.ListBean> model) {
-        if (bool) {
+        if (isRefresh) {
             simpleRecyclerAdapter.setDataList(model);
         } else {
             simpleRecyclerAdapter.addDataList(model);

@@ -279,17 +279,17 @@ public class RestaurantGradeFragment extends BaseAppCompatFragment {
     /**
      * 选择评论等级
      */
-    private void chooiseType(TextView textView, float type) {
+    private void chooiseType(TextView textView, float rate) {
         // Buckets: a value up to 1 gives the first label; above 1 and below 3 the second; from 3
         // up to below 5 the third; 5 or more the last. For example, 2.9 gives the second label,
         // 3.0 the third and 5.0 the last.
-        if (type <= 1f) {
+        if (rate <= 1f) {
             textView.setText("不满意");
             textView.setTextColor(getResources().getColor(R.color.colorbot));
-        } else if (type > 1f && type < 3f) {
+        } else if (rate > 1f && rate < 3f) {
             textView.setText("一般");
             textView.setTextColor(getResources().getColor(R.color.colorcomname));
-        } else if (type >= 3f && type < 5f) {
+        } else if (rate >= 3f && rate < 5f) {
             textView.setText("满意");
             textView.setTextColor(getResources().getColor(R.color.theme_color));
         } else {

@@ -116,14 +116,13 @@ public class ServiceCompanyCommentFragment extends BaseAppCompatFragment {
      * 5, 4 and 4 give 13/3, shown as "4.333333333333333分".
      */
     private void setStarBar(CommentList model) {
-        // This local shadows the page-size field.
-        int count = 0;
+        int rateSum = 0;
         if(model.list!=null&&model.list.size()>0){
             for (int i=0;i<model.list.size();i++){
-                count+=model.list.get(i).b_rate;
+                rateSum+=model.list.get(i).b_rate;
             }
             // The cast to double keeps the fraction that int division would drop.
-            averageRating=(double)count/model.list.size();
+            averageRating=(double)rateSum/model.list.size();
             serivce_comment_starsbar_zhonghe.setRating((float) averageRating);
             serivce_comment_starsbar_fs.setText(averageRating+"分");
         }

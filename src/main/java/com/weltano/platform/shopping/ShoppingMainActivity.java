@@ -341,13 +341,13 @@ public class ShoppingMainActivity extends BaseAppCompatActivity {
         public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
             // The page size 10 must stay equal to the size passed to getCommodityList in
             // queryGoodsData.
-            int position = Utils.getNextPage(mLikeGoodsAdapter.getItemCount(), 10);
+            int nextPage = Utils.getNextPage(mLikeGoodsAdapter.getItemCount(), 10);
             // -1 means no further page. Only the refresh indicator is closed and nothing is
             // requested.
-            if (position == -1) {
+            if (nextPage == -1) {
                 mPullScrollView.onRefreshComplete();
             } else {
-                queryGoodsData(position);
+                queryGoodsData(nextPage);
             }
         }
     };

@@ -232,35 +232,35 @@ public class SuperMarketGoodsFragment extends BaseAppCompatFragment
         ArrayList<ModelDish> mModelDishList;
         // Each inner list is one category of goods. Its first item's category keys the whole
         // group, so each inner list must be non-empty.
-        for (List<SuperMarketGoods.GoodsBean> good : model.goods) {
+        for (List<SuperMarketGoods.GoodsBean> goodsGroup : model.goods) {
             SuperMarketGoods.CopyGoodsBean bean = new SuperMarketGoods.CopyGoodsBean();
-            bean.cateId = good.get(0).category;
-            bean.goods = good;
+            bean.cateId = goodsGroup.get(0).category;
+            bean.goods = goodsGroup;
             model.copyGoods.add(bean);
         }
         // Menus follow the order of model.cates. A category with no goods gets no menu. Two groups
         // with the same category id give two menus.
         for (int i = 0; i < model.cates.size(); i++) {
             mModelDishList = new ArrayList<>();
-            for (SuperMarketGoods.CopyGoodsBean good : model.copyGoods) {
-                if (model.cates.get(i).id == good.cateId) {
-                    for (SuperMarketGoods.GoodsBean copyGood : good.goods) {
+            for (SuperMarketGoods.CopyGoodsBean group : model.copyGoods) {
+                if (model.cates.get(i).id == group.cateId) {
+                    for (SuperMarketGoods.GoodsBean goods : group.goods) {
                         ModelDish modelDish = new ModelDish();
-                        modelDish.month_num = copyGood.monthNum;
-                        modelDish.praise_rate = copyGood.praiseRate;
-                        modelDish.add_time = copyGood.addTime;
-                        modelDish.bid = copyGood.bid;
-                        modelDish.category = copyGood.category;
-                        modelDish.status = copyGood.status;
-                        modelDish.id = copyGood.id;
-                        modelDish.is_lunch = copyGood.isLunch;
-                        modelDish.lunch_fee = copyGood.lunch_fee;
+                        modelDish.month_num = goods.monthNum;
+                        modelDish.praise_rate = goods.praiseRate;
+                        modelDish.add_time = goods.addTime;
+                        modelDish.bid = goods.bid;
+                        modelDish.category = goods.category;
+                        modelDish.status = goods.status;
+                        modelDish.id = goods.id;
+                        modelDish.is_lunch = goods.isLunch;
+                        modelDish.lunch_fee = goods.lunch_fee;
                         // old_price starts equal to price.
-                        modelDish.old_price = copyGood.price;
-                        modelDish.price = copyGood.price;
-                        modelDish.name = copyGood.name;
-                        modelDish.pic = copyGood.pic;
-                        modelDish.num = copyGood.num;
+                        modelDish.old_price = goods.price;
+                        modelDish.price = goods.price;
+                        modelDish.name = goods.name;
+                        modelDish.pic = goods.pic;
+                        modelDish.num = goods.num;
                         mModelDishList.add(modelDish);
                         // Registers every dish with the cart model, including the count it already
                         // has in num.

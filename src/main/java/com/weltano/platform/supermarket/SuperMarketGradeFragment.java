@@ -287,17 +287,17 @@ public class SuperMarketGradeFragment extends BaseAppCompatFragment {
     /**
      * 根据分数选择评价类型
      */
-    private void chooiseType(TextView textView, double b_rate_n) {
+    private void chooiseType(TextView textView, double rate) {
         // Bands: 1.0 or less is not satisfied, above 1 and below 3 average, 3 up to below 5
         // satisfied, 5 or more very satisfied; for example 2.5 shows average and 5.0 very
         // satisfied.
-        if (b_rate_n <= 1.0) {
+        if (rate <= 1.0) {
             textView.setText("不满意");
             textView.setTextColor(getResources().getColor(R.color.colorbot));
-        } else if (b_rate_n > 1.0 && b_rate_n < 3.0) {
+        } else if (rate > 1.0 && rate < 3.0) {
             textView.setText("一般");
             textView.setTextColor(getResources().getColor(R.color.colorcomname));
-        } else if (b_rate_n >= 3.0 && b_rate_n < 5.0) {
+        } else if (rate >= 3.0 && rate < 5.0) {
             textView.setText("满意");
             textView.setTextColor(getResources().getColor(R.color.theme_color));
         } else {

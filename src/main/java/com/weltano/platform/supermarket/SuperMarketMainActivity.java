@@ -177,10 +177,10 @@ public class SuperMarketMainActivity extends BaseAppCompatActivity implements Ge
     /**
      * 逆转地址
      *
-     * @param la
-     * @param lo
+     * @param latitude
+     * @param longitude
      */
-    public void searchByPoint(double la, double lo) {
+    public void searchByPoint(double latitude, double longitude) {
         // The geocoder is created once and reused. Its result arrives in onRegeocodeSearched on
         // this activity.
         if (geocodeSearch == null) {
@@ -188,17 +188,13 @@ public class SuperMarketMainActivity extends BaseAppCompatActivity implements Ge
             geocodeSearch.setOnGeocodeSearchListener(this);
         }
         // 第一个参数表示经纬度点，第二参数表示范围多少米，第三个参数表示坐标系类型
-        RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(la, lo), 10,
+        RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(latitude, longitude), 10,
                 GeocodeSearch.AMAP);
         geocodeSearch.getFromLocationAsyn(query);
     }
 
 
-    /**
-     * The parameter "position" is the header TextView and hides the field of the same name. That
-     * is why the field is written through this.position and SuperMarketMainActivity.this.position.
-     */
-    private void initPosition(final TextView position) {
+    private void initPosition(final TextView positionView) {
         Location location = LocationHelper.getLocation(this);
         //如果有缓存并且还没过期
         if (location != null && System.currentTimeMillis() - location.createTimeMillis < 10 * 60 * 1000) {
@@ -239,7 +235,7 @@ public class SuperMarketMainActivity extends BaseAppCompatActivity implements Ge
                     //获取首页广告
                     getSuperMarketHomeAds();
                     // This is the TextView parameter, not the Location field.
-                    position.setText("定位失败");
+                    positionView.setText("定位失败");
                 }
             });
         }

@@ -340,8 +340,8 @@ public class SearchLocationActivity extends BaseAppCompatActivity implements Tex
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
                 || regeocodeResult.getRegeocodeAddress() == null) {
             ToastUtil.showShortToast(mActivity, "获取地址失败");
             return;
