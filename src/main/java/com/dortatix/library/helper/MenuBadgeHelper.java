@@ -48,10 +48,10 @@ public class MenuBadgeHelper {
             // badge layout.
             menuItem.setActionView(R.layout.simple_item_menu_badge_layout);
             View menuBadge = menuItem.getActionView();
-            TextView menuBadgeText = (TextView) menuBadge.findViewById(R.id.menu_badge_view);
+            TextView menuBadgeText = menuBadge.findViewById(R.id.menu_badge_view);
             menuBadgeText.setText(title);
 
-            ImageView menuBadgeImageView = (ImageView) menuBadge.findViewById(R.id.menu_badge);
+            ImageView menuBadgeImageView = menuBadge.findViewById(R.id.menu_badge);
             menuBadgeImageView.setVisibility(View.VISIBLE);
             menuBadge.setOnClickListener(onClickListener);
         }

@@ -15,9 +15,9 @@ public class EntryIncludeHandler {
      * ImageUtil.displayDefault.
      */
     public static void handle(Context context, RelativeLayout layout, String title, String pic, String text) {
-        ImageView mIvMerchantRegisterIcon = (ImageView) layout.findViewById(R.id.iv_merchant_register_icon);
-        TextView mTvMerchantRegisterContent = (TextView) layout.findViewById(R.id.tv_merchant_register_content);
-        TextView mTvMerchantRegisterTitle = (TextView) layout.findViewById(R.id.tv_merchant_register_title);
+        ImageView mIvMerchantRegisterIcon = layout.findViewById(R.id.iv_merchant_register_icon);
+        TextView mTvMerchantRegisterContent = layout.findViewById(R.id.tv_merchant_register_content);
+        TextView mTvMerchantRegisterTitle = layout.findViewById(R.id.tv_merchant_register_title);
 
         ImageUtil.displayDefault(context, pic, mIvMerchantRegisterIcon);
         mTvMerchantRegisterContent.setText(text);

@@ -190,15 +190,15 @@ public class BestsellersActivity extends BaseAppCompatActivity {
         simpleRecyclerAdapter.setOnBindViewListener(new SimpleRecyclerAdapter.OnBindViewListener<Bestsellers.ListBean>() {
             @Override
             public void onBindViewHolder(int position, Bestsellers.ListBean item, View view) {
-                ImageView imem_bestsellers_iv_pic = (ImageView) ButterKnife.findById(view, R.id.imem_bestsellers_iv_pic);
-                TextView imem_bestsellers_tv_brateanddeliverfee = (TextView) ButterKnife.findById(view, R.id.imem_bestsellers_tv_brateanddeliverfee);
-                TextView imem_bestsellers_tv_businessname = (TextView) ButterKnife.findById(view, R.id.imem_bestsellers_tv_businessname);
-                TextView imem_bestsellers_tv_name = (TextView) ButterKnife.findById(view, R.id.imem_bestsellers_tv_name);
-                TextView imem_bestsellers_tv_month_num = (TextView) ButterKnife.findById(view, R.id.imem_bestsellers_tv_month_num);
-                TextView imem_bestsellers_tv_price = (TextView) ButterKnife.findById(view, R.id.imem_bestsellers_tv_price);
-                TextView imem_bestsellers_tv_old_price = (TextView) ButterKnife.findById(view, R.id.imem_bestsellers_tv_old_price);
-                Button imem_bestsellers_btn_subit = (Button) ButterKnife.findById(view, R.id.imem_bestsellers_btn_subit);
-                TextView imem_bestsellers_tv_praise_rate = (TextView) ButterKnife.findById(view, R.id.imem_bestsellers_tv_praise_rate);
+                ImageView imem_bestsellers_iv_pic = ButterKnife.findById(view, R.id.imem_bestsellers_iv_pic);
+                TextView imem_bestsellers_tv_brateanddeliverfee = ButterKnife.findById(view, R.id.imem_bestsellers_tv_brateanddeliverfee);
+                TextView imem_bestsellers_tv_businessname = ButterKnife.findById(view, R.id.imem_bestsellers_tv_businessname);
+                TextView imem_bestsellers_tv_name = ButterKnife.findById(view, R.id.imem_bestsellers_tv_name);
+                TextView imem_bestsellers_tv_month_num = ButterKnife.findById(view, R.id.imem_bestsellers_tv_month_num);
+                TextView imem_bestsellers_tv_price = ButterKnife.findById(view, R.id.imem_bestsellers_tv_price);
+                TextView imem_bestsellers_tv_old_price = ButterKnife.findById(view, R.id.imem_bestsellers_tv_old_price);
+                Button imem_bestsellers_btn_subit = ButterKnife.findById(view, R.id.imem_bestsellers_btn_subit);
+                TextView imem_bestsellers_tv_praise_rate = ButterKnife.findById(view, R.id.imem_bestsellers_tv_praise_rate);
 
                 ImageUtil.displayDefault(mActivity,
                         item.pic,

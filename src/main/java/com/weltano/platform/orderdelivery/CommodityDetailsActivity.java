@@ -196,13 +196,13 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
         simpleRecyclerAdapter.setOnBindViewListener(new SimpleRecyclerAdapter.OnBindViewListener<CommentDetailsList.ListBean>() {
             @Override
             public void onBindViewHolder(int position, CommentDetailsList.ListBean bean, View view) {
-                ImageView userimg = (ImageView) ButterKnife.findById(view, R.id.item_commoditydetails_comment_userimg);
-                TextView username = (TextView) ButterKnife.findById(view, R.id.item_commoditydetails_comment_username);
-                TextView create_time = (TextView) ButterKnife.findById(view, R.id.item_commoditydetails_comment_create_time);
-                TextView content = (TextView) ButterKnife.findById(view, R.id.item_commoditydetails_comment_content);
-                TextView item_commoditydetails_comment_tv_spzjtext = (TextView) ButterKnife.findById(view, R.id.item_commoditydetails_comment_tv_spzjtext);
-                TextView psfwTextView = (TextView) ButterKnife.findById(view, R.id.item_commoditydetails_comment_tv_psfwtext);
-                NoScrollGridView pics = (NoScrollGridView) ButterKnife.findById(view, R.id.item_commoditydetails_comment_pics);
+                ImageView userimg = ButterKnife.findById(view, R.id.item_commoditydetails_comment_userimg);
+                TextView username = ButterKnife.findById(view, R.id.item_commoditydetails_comment_username);
+                TextView create_time = ButterKnife.findById(view, R.id.item_commoditydetails_comment_create_time);
+                TextView content = ButterKnife.findById(view, R.id.item_commoditydetails_comment_content);
+                TextView item_commoditydetails_comment_tv_spzjtext = ButterKnife.findById(view, R.id.item_commoditydetails_comment_tv_spzjtext);
+                TextView psfwTextView = ButterKnife.findById(view, R.id.item_commoditydetails_comment_tv_psfwtext);
+                NoScrollGridView pics = ButterKnife.findById(view, R.id.item_commoditydetails_comment_pics);
                 //头像
                 ImageUtil.displayDefault(mActivity, bean.user_image, userimg);
                 //名字
@@ -217,7 +217,7 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
                 pics.setAdapter(new SimpleListAdapter(R.layout.item_service_company_comment_images).addDataList(bean.pics).setOnBindViewListener(new SimpleListAdapter.OnBindViewListener<String>() {
                     @Override
                     public void onBindViewHolder(int position, String s, View view) {
-                        ImageView commnetpic = (ImageView) ButterKnife.findById(view, R.id.item_service_comment_pic);
+                        ImageView commnetpic = ButterKnife.findById(view, R.id.item_service_comment_pic);
                         ImageUtil.displayDefault(mActivity, s, commnetpic);
 
                     }

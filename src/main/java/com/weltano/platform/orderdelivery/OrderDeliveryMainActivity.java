@@ -377,8 +377,8 @@ public class OrderDeliveryMainActivity extends BaseAppCompatActivity
         order_delivery_gv_goodchoice.setAdapter(new SimpleListAdapter(R.layout.item_order_delivery_excellent_grid).setDataList(businessHqBeans).setOnBindViewListener(new SimpleListAdapter.OnBindViewListener<OrderDeliveryMain.BusinessHqBean>() {
             @Override
             public void onBindViewHolder(int position, OrderDeliveryMain.BusinessHqBean s, View view) {
-                ImageView imem_order_delivery_iv_logo = (ImageView) ButterKnife.findById(view, R.id.item_order_delivery_iv_logo);
-                TextView imem_order_delivery_tv_name = (TextView) ButterKnife.findById(view, R.id.item_order_delivery_tv_name);
+                ImageView imem_order_delivery_iv_logo = ButterKnife.findById(view, R.id.item_order_delivery_iv_logo);
+                TextView imem_order_delivery_tv_name = ButterKnife.findById(view, R.id.item_order_delivery_tv_name);
                 ImageUtil.displayDefault(mActivity, s.logo, imem_order_delivery_iv_logo);
                 imem_order_delivery_tv_name.setText(s.name);
                 // Each row's bid is copied for its click listener, so a tap opens that row's

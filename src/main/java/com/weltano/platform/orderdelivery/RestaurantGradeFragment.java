@@ -242,14 +242,14 @@ public class RestaurantGradeFragment extends BaseAppCompatFragment {
         simpleRecyclerAdapter.setOnBindViewListener(new SimpleRecyclerAdapter.OnBindViewListener<Comment.ListBean>() {
             @Override
             public void onBindViewHolder(int position, final Comment.ListBean dataBean, View itemView) {
-                ImageView userimg = (ImageView) ButterKnife.findById(itemView, R.id.restaurantgrade_comment_userimg);
-                TextView username = (TextView) ButterKnife.findById(itemView, R.id.restaurantgrade_comment_username);
-                TextView create_time = (TextView) ButterKnife.findById(itemView, R.id.restaurantgrade_comment_create_time);
-                TextView content = (TextView) ButterKnife.findById(itemView, R.id.restaurantgrade_comment_content);
+                ImageView userimg = ButterKnife.findById(itemView, R.id.restaurantgrade_comment_userimg);
+                TextView username = ButterKnife.findById(itemView, R.id.restaurantgrade_comment_username);
+                TextView create_time = ButterKnife.findById(itemView, R.id.restaurantgrade_comment_create_time);
+                TextView content = ButterKnife.findById(itemView, R.id.restaurantgrade_comment_content);
 
-                TextView comment_spzjtext = (TextView) ButterKnife.findById(itemView, R.id.restaurantgrade_comment_tv_spzjtext);
-                TextView comment_psfwtext = (TextView) ButterKnife.findById(itemView, R.id.restaurantgrade_comment_tv_psfwtext);
-                NoScrollGridView pics = (NoScrollGridView) ButterKnife.findById(itemView, R.id.restaurantgrade_comment_pics);
+                TextView comment_spzjtext = ButterKnife.findById(itemView, R.id.restaurantgrade_comment_tv_spzjtext);
+                TextView comment_psfwtext = ButterKnife.findById(itemView, R.id.restaurantgrade_comment_tv_psfwtext);
+                NoScrollGridView pics = ButterKnife.findById(itemView, R.id.restaurantgrade_comment_pics);
 
                 ImageUtil.displayDefault(getContext().getApplicationContext(), dataBean.user_image, userimg);
                 username.setText(dataBean.username);
@@ -261,7 +261,7 @@ public class RestaurantGradeFragment extends BaseAppCompatFragment {
                 pics.setAdapter(new SimpleListAdapter(R.layout.item_service_company_comment_images).addDataList(dataBean.pics).setOnBindViewListener(new SimpleListAdapter.OnBindViewListener<String>() {
                     @Override
                     public void onBindViewHolder(int position, final String s, View itemView) {
-                        ImageView commnetpic = (ImageView) ButterKnife.findById(itemView, R.id.item_service_comment_pic);
+                        ImageView commnetpic = ButterKnife.findById(itemView, R.id.item_service_comment_pic);
                         ImageUtil.displayDefault(getContext().getApplicationContext(), s, commnetpic);
                     }
 

@@ -210,13 +210,13 @@ public class RestaurantListActivity extends BaseAppCompatActivity {
         simpleRecyclerAdapter.setOnBindViewListener(new SimpleRecyclerAdapter.OnBindViewListener<Business.ListBean>() {
             @Override
             public void onBindViewHolder(int position, Business.ListBean bean, View view) {
-                ImageView item_order_delivery_more_iv_logo = (ImageView) ButterKnife.findById(view, R.id.item_order_delivery_more_iv_logo);
-                TextView item_order_delivery_more_tv_name = (TextView) ButterKnife.findById(view, R.id.item_order_delivery_more_tv_name);
-                TextView item_order_delivery_more_tv_b_rateandmonth_order = (TextView) ButterKnife.findById(view, R.id.item_order_delivery_more_tv_b_rateandmonth_order);
-                TextView item_order_delivery_more_tv_min_priceanddeliver_fee = (TextView) ButterKnife.findById(view, R.id.item_order_delivery_more_tv_min_priceanddeliver_fee);
-                TextView item_order_delivery_more_tv_type = (TextView) ButterKnife.findById(view, R.id.item_order_delivery_more_tv_type);
-                TextView item_order_delivery_more_tv_mandmini = (TextView) ButterKnife.findById(view, R.id.item_order_delivery_more_tv_mandmini);
-                StarsBar item_order_delivery_more_starsbar_zhonghe = (StarsBar) ButterKnife.findById(view, R.id.item_order_delivery_more_starsbar_zhonghe);
+                ImageView item_order_delivery_more_iv_logo = ButterKnife.findById(view, R.id.item_order_delivery_more_iv_logo);
+                TextView item_order_delivery_more_tv_name = ButterKnife.findById(view, R.id.item_order_delivery_more_tv_name);
+                TextView item_order_delivery_more_tv_b_rateandmonth_order = ButterKnife.findById(view, R.id.item_order_delivery_more_tv_b_rateandmonth_order);
+                TextView item_order_delivery_more_tv_min_priceanddeliver_fee = ButterKnife.findById(view, R.id.item_order_delivery_more_tv_min_priceanddeliver_fee);
+                TextView item_order_delivery_more_tv_type = ButterKnife.findById(view, R.id.item_order_delivery_more_tv_type);
+                TextView item_order_delivery_more_tv_mandmini = ButterKnife.findById(view, R.id.item_order_delivery_more_tv_mandmini);
+                StarsBar item_order_delivery_more_starsbar_zhonghe = ButterKnife.findById(view, R.id.item_order_delivery_more_starsbar_zhonghe);
                 item_order_delivery_more_starsbar_zhonghe.setRating((float) bean.b_rate);
                 item_order_delivery_more_starsbar_zhonghe.setCanDrag(false);
                 ImageUtil.displayDefault(mActivity, bean.logo, item_order_delivery_more_iv_logo);
@@ -367,11 +367,11 @@ public class RestaurantListActivity extends BaseAppCompatActivity {
                 .setOnBindViewListener(new SimpleListAdapter.OnBindViewListener<Bestsellers.ListBean>(){
                     @Override
                     public void onBindViewHolder(int position, Bestsellers.ListBean bean, View view) {
-                        ImageView item_restaurant_list_iv_logo = (ImageView) ButterKnife.findById(view, R.id.item_restaurant_list_iv_logo);
-                        TextView item_restaurant_list_tv_name = (TextView) ButterKnife.findById(view, R.id.item_restaurant_list_tv_name);
-                        TextView item_restaurant_list_tv_month_num = (TextView) ButterKnife.findById(view, R.id.item_restaurant_list_tv_month_num);
-                        TextView item_restaurant_list_tv_price = (TextView) ButterKnife.findById(view, R.id.item_restaurant_list_tv_price);
-                        TextView item_restaurant_list_tv_old_price = (TextView) ButterKnife.findById(view, R.id.item_restaurant_list_tv_old_price);
+                        ImageView item_restaurant_list_iv_logo = ButterKnife.findById(view, R.id.item_restaurant_list_iv_logo);
+                        TextView item_restaurant_list_tv_name = ButterKnife.findById(view, R.id.item_restaurant_list_tv_name);
+                        TextView item_restaurant_list_tv_month_num = ButterKnife.findById(view, R.id.item_restaurant_list_tv_month_num);
+                        TextView item_restaurant_list_tv_price = ButterKnife.findById(view, R.id.item_restaurant_list_tv_price);
+                        TextView item_restaurant_list_tv_old_price = ButterKnife.findById(view, R.id.item_restaurant_list_tv_old_price);
                         ImageUtil.displayDefault(mActivity, bean.pic,item_restaurant_list_iv_logo);
                         item_restaurant_list_tv_name.setText(bean.b_name);
                         item_restaurant_list_tv_month_num.setText("月销售"+bean.month_num+"份");

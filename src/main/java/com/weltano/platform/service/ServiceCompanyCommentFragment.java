@@ -139,12 +139,12 @@ public class ServiceCompanyCommentFragment extends BaseAppCompatFragment {
         simpleRecyclerAdapter.setOnBindViewListener(new SimpleRecyclerAdapter.OnBindViewListener<CommentList.ListBean>() {
             @Override
             public void onBindViewHolder(int position, CommentList.ListBean s, View view) {
-                ImageView userimg = (ImageView) ButterKnife.findById(view, R.id.serivce_comment_userimg);
-                TextView username = (TextView) ButterKnife.findById(view, R.id.serivce_comment_username);
-                TextView create_time = (TextView) ButterKnife.findById(view, R.id.serivce_comment_create_time);
-                TextView content = (TextView) ButterKnife.findById(view, R.id.serivce_comment_content);
-                StarsBar startsbar = (StarsBar) ButterKnife.findById(view, R.id.serivce_comment_starsbar);
-                NoScrollGridView pics = (NoScrollGridView) ButterKnife.findById(view, R.id.serivce_comment_pics);
+                ImageView userimg = ButterKnife.findById(view, R.id.serivce_comment_userimg);
+                TextView username = ButterKnife.findById(view, R.id.serivce_comment_username);
+                TextView create_time = ButterKnife.findById(view, R.id.serivce_comment_create_time);
+                TextView content = ButterKnife.findById(view, R.id.serivce_comment_content);
+                StarsBar startsbar = ButterKnife.findById(view, R.id.serivce_comment_starsbar);
+                NoScrollGridView pics = ButterKnife.findById(view, R.id.serivce_comment_pics);
                 ImageUtil.displayDefault(mActivity, s.user_image, userimg);
                 username.setText(s.username);
                 create_time.setText(s.create_time);
@@ -156,7 +156,7 @@ public class ServiceCompanyCommentFragment extends BaseAppCompatFragment {
                         setOnBindViewListener(new SimpleListAdapter.OnBindViewListener<String>() {
                             @Override
                             public void onBindViewHolder(int position, String t, View view) {
-                                ImageView commnetpic = (ImageView) ButterKnife.findById(view, R.id.item_service_comment_pic);
+                                ImageView commnetpic = ButterKnife.findById(view, R.id.item_service_comment_pic);
                                 ImageUtil.displayDefault(mActivity, t, commnetpic);
 
                             }

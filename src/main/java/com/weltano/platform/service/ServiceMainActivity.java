@@ -145,8 +145,8 @@ public class ServiceMainActivity extends BaseAppCompatActivity {
      */
     private void createCategoryMenu() {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.view_service_category, null);
-        RecyclerView father = (RecyclerView) view.findViewById(R.id.category_father);
-        RecyclerView child = (RecyclerView) view.findViewById(R.id.category_child);
+        RecyclerView father = view.findViewById(R.id.category_father);
+        RecyclerView child = view.findViewById(R.id.category_child);
         father.setLayoutManager(new LinearLayoutManager(mActivity));
         father.addItemDecoration(new DiverItemDecoration(ContextCompat.getColor(mActivity,
                 com.dortatix.library.R.color.gray_line), 3));
@@ -318,11 +318,11 @@ public class ServiceMainActivity extends BaseAppCompatActivity {
         simpleRecyclerAdapter.setOnBindViewListener(new SimpleRecyclerAdapter.OnBindViewListener<SellerList.ListBean>() {
             @Override
             public void onBindViewHolder(int position, final SellerList.ListBean s, View view) {
-                ImageView logo = (ImageView) ButterKnife.findById(view, R.id.service_content_logo);
-                TextView title = (TextView) ButterKnife.findById(view, R.id.service_content_title);
-                TextView is_hq = (TextView) ButterKnife.findById(view, R.id.service_content_is_hq);
-                TextView name = (TextView) ButterKnife.findById(view, R.id.service_content_name);
-                ImageView phone = (ImageView) ButterKnife.findById(view, R.id.service_content_phone);
+                ImageView logo = ButterKnife.findById(view, R.id.service_content_logo);
+                TextView title = ButterKnife.findById(view, R.id.service_content_title);
+                TextView is_hq = ButterKnife.findById(view, R.id.service_content_is_hq);
+                TextView name = ButterKnife.findById(view, R.id.service_content_name);
+                ImageView phone = ButterKnife.findById(view, R.id.service_content_phone);
 
                 ImageUtil.displayDefault(getApplicationContext(), s.logo, logo);
                 title.setText(s.title == null ? "" : s.title);

@@ -81,13 +81,13 @@ public class ServiceSelectActivity extends BaseAppCompatActivity {
         recyclerView.setAdapter(new SimpleRecyclerAdapter<>(R.layout.item_service_select).setDataList(model).setOnBindViewListener(new SimpleRecyclerAdapter.OnBindViewListener<SelectData>() {
             @Override
             public void onBindViewHolder(int position, final SelectData s, View view) {
-                ImageView services_select_image = (ImageView) ButterKnife.findById(view, R.id.services_select_image);
-                TextView services_select_title = (TextView) ButterKnife.findById(view, R.id.services_select_title);
-                TextView services_select_time_one = (TextView) ButterKnife.findById(view, R.id.services_select_time_one);
-                TextView services_select_price_one = (TextView) ButterKnife.findById(view, R.id.services_select_price_one);
-                TextView services_select_time_two = (TextView) ButterKnife.findById(view, R.id.services_select_time_two);
-                TextView services_select_price_two = (TextView) ButterKnife.findById(view, R.id.services_select_price_two);
-                Button services_select_btn = (Button) ButterKnife.findById(view, R.id.services_select_btn);
+                ImageView services_select_image = ButterKnife.findById(view, R.id.services_select_image);
+                TextView services_select_title = ButterKnife.findById(view, R.id.services_select_title);
+                TextView services_select_time_one = ButterKnife.findById(view, R.id.services_select_time_one);
+                TextView services_select_price_one = ButterKnife.findById(view, R.id.services_select_price_one);
+                TextView services_select_time_two = ButterKnife.findById(view, R.id.services_select_time_two);
+                TextView services_select_price_two = ButterKnife.findById(view, R.id.services_select_price_two);
+                Button services_select_btn = ButterKnife.findById(view, R.id.services_select_btn);
 
                 ImageUtil.displayDefault(mActivity, s.image, services_select_image);
                 services_select_title.setText(s.title);

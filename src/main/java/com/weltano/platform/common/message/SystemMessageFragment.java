@@ -155,12 +155,12 @@ public class SystemMessageFragment extends BaseAppCompatFragment {
                 .ListModel>() {
             @Override
             public void onBindViewHolder(final int position, final SystemMessageModel.ListModel model, View view) {
-                TextView time = (TextView) ButterKnife.findById(view, io.rong.imkit.R.id.time);
-                TextView title = (TextView) ButterKnife.findById(view, io.rong.imkit.R.id.title);
-                TextView content = (TextView) ButterKnife.findById(view, R.id.content);
-                TextView unread = (TextView) ButterKnife.findById(view, R.id.unreaded);
-                RelativeLayout detail = (RelativeLayout) ButterKnife.findById(view, R.id.details);
-                final CheckBox messageCheck = (CheckBox) ButterKnife.findById(view, R.id.message_check);
+                TextView time = ButterKnife.findById(view, io.rong.imkit.R.id.time);
+                TextView title = ButterKnife.findById(view, io.rong.imkit.R.id.title);
+                TextView content = ButterKnife.findById(view, R.id.content);
+                TextView unread = ButterKnife.findById(view, R.id.unreaded);
+                RelativeLayout detail = ButterKnife.findById(view, R.id.details);
+                final CheckBox messageCheck = ButterKnife.findById(view, R.id.message_check);
                 messageCheck.setOnCheckedChangeListener(null);
                 messageCheck.setChecked(model.checked);
                 if (model.edit == 0) {

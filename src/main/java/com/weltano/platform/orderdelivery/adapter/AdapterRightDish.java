@@ -114,7 +114,7 @@ public class AdapterRightDish extends RecyclerView.Adapter<RecyclerView.ViewHold
         ((TextView) itemView.findViewById(R.id.imem_dish_tv_praise_rate)).setText("好评率" + modelDish.praise_rate + "%");
         ImageUtil.displayDefault(mContext, modelDish.pic, (ImageView) itemView.findViewById(R.id.imem_dish_iv_pic));
 
-        TextView oldPrice = (TextView) itemView.findViewById(R.id.imem_dish_tv_old_price);
+        TextView oldPrice = itemView.findViewById(R.id.imem_dish_tv_old_price);
         if (NumberFormatHelper.tryParseDouble(modelDish.old_price) != 0) {
             oldPrice.setVisibility(View.VISIBLE);
             oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -128,7 +128,7 @@ public class AdapterRightDish extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         Integer count = mModelShopCart.getShoppingSingleMap().get(modelDish);
         View remove = itemView.findViewById(R.id.right_dish_remove);
-        TextView account = (TextView) itemView.findViewById(R.id.right_dish_account);
+        TextView account = itemView.findViewById(R.id.right_dish_account);
         int visibility = count != null && count > 0 ? View.VISIBLE : View.GONE;
         remove.setVisibility(visibility);
         account.setVisibility(visibility);

@@ -58,7 +58,7 @@ public class RxDialogShopCart extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_shop_cart);
         mTotalView = (TextView) findViewById(R.id.cart_dialog_total);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.cart_dialog_list);
+        RecyclerView recyclerView = findViewById(R.id.cart_dialog_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(mAdapter = new SimpleRecyclerAdapter<ModelDish>(R.layout.item_shop_cart)
                 .setOnBindViewListener(new SimpleRecyclerAdapter.OnBindViewListener<ModelDish>() {

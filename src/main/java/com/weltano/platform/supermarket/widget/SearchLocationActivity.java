@@ -90,9 +90,9 @@ public class SearchLocationActivity extends BaseAppCompatActivity implements Tex
         // visible, and the saved-address list, add button and tag are hidden.
         if (!getIntent().getBooleanExtra("show_address_info", true)) {
             mPullRecyclerView.setVisibility(View.GONE);
-            TextView mAdd = (TextView) findViewById(R.id.address_add);
+            TextView mAdd = findViewById(R.id.address_add);
             mAdd.setVisibility(View.GONE);
-            TextView mTagView = (TextView) findViewById(R.id.tv_address_tag);
+            TextView mTagView = findViewById(R.id.tv_address_tag);
             mTagView.setVisibility(View.GONE);
 
         }

@@ -87,8 +87,8 @@ public class SearchLocationByAMapFragment extends BaseAppFragment {
         adapter = new SimpleRecyclerAdapter<Tip>(R.layout.item_search_location_by_amap_result).setOnBindViewListener(new SimpleRecyclerAdapter.OnBindViewListener<Tip>() {
             @Override
             public void onBindViewHolder(int position, final Tip model, View itemView) {
-                TextView tvDetail = (TextView) itemView.findViewById(R.id.tv_detail);
-                TextView tvArea = (TextView) itemView.findViewById(R.id.tv_area);
+                TextView tvDetail = itemView.findViewById(R.id.tv_detail);
+                TextView tvArea = itemView.findViewById(R.id.tv_area);
                 tvDetail.setText(model.getName());
                 tvArea.setText(model.getDistrict() + " " + model.getAddress());
                 // The host must be SearchLocationActivity; a tap sends the tip's point through its
