@@ -136,8 +136,7 @@ public class RestaurantShoppingFragment extends BaseAppCompatFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragement_reshopping, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragement_reshopping, container, false);
     }
 
     @Override
@@ -374,8 +373,7 @@ public class RestaurantShoppingFragment extends BaseAppCompatFragment implements
         View underView = mRightMenu.findChildViewUnder(headerView.getX(), 0);
         if (underView != null && underView.getContentDescription() != null) {
             int position = NumberFormatHelper.tryParseInteger(underView.getContentDescription().toString());
-            ModelDishMenu menu = rightAdapter.getMenuOfMenuByPosition(position + 1);
-            headMenu = menu;
+            headMenu = rightAdapter.getMenuOfMenuByPosition(position + 1);
             headerView.setText(headMenu.menuName);
             for (int i = 0; i < mModelDishMenuList.size(); i++) {
                 if (mModelDishMenuList.get(i) == headMenu) {

@@ -74,8 +74,7 @@ public class ServiceCompanyCommentFragment extends BaseAppCompatFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(com.dortatix.library.R.layout.simple_pull_recycler_layout, container, false);
-        return view;
+        return inflater.inflate(com.dortatix.library.R.layout.simple_pull_recycler_layout, container, false);
     }
 
     private void getCommentListData() {

@@ -108,8 +108,7 @@ public class ServiceCompanyDetailedFragment extends BaseAppCompatFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_service_company_detailed, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_service_company_detailed, container, false);
     }
 
     @Override

@@ -303,8 +303,7 @@ public class SuperMarketGoodsFragment extends BaseAppCompatFragment
         View stickyInfoView = mRightMenu.findChildViewUnder(headerView.getX(), 0);
         if (stickyInfoView != null && stickyInfoView.getContentDescription() != null) {
             int position = NumberFormatHelper.tryParseInteger(stickyInfoView.getContentDescription().toString());
-            ModelDishMenu menu = rightAdapter.getMenuOfMenuByPosition(position + 1);
-            headMenu = menu;
+            headMenu = rightAdapter.getMenuOfMenuByPosition(position + 1);
             headerView.setText(headMenu.menuName);
             for (int i = 0; i < mModelDishMenuList.size(); i++) {
                 if (mModelDishMenuList.get(i) == headMenu) {

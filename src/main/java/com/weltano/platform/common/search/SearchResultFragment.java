@@ -58,8 +58,7 @@ public class SearchResultFragment<T> extends BaseAppFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
-    View view = inflater.inflate(R.layout.fragment_search_result, container, false);
-    return view;
+    return inflater.inflate(R.layout.fragment_search_result, container, false);
   }
 
   @Override

@@ -42,8 +42,7 @@ public class ShoppingHelper {
      */
     public static String timeStampToStr(long time, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        String sd = sdf.format(time * 1000L);// 时间戳转换成时间
-        return sd;
+        return sdf.format(time * 1000L);// 时间戳转换成时间
     }
 
     /**

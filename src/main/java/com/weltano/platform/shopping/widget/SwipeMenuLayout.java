@@ -220,8 +220,7 @@ public class SwipeMenuLayout extends RelativeLayout {
             // Example with a menu 200 wide: on the left side the item moves within 0..200 and the
             // menu within -200..0. On the right side with width 1080, the menu moves within
             // 880..1080.
-            int newLeft = Math.min(Math.max(left, leftBound), rightBound);
-            return newLeft;
+            return Math.min(Math.max(left, leftBound), rightBound);
         }
 
         @Override
