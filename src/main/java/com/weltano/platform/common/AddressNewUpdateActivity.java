@@ -62,7 +62,7 @@ public class AddressNewUpdateActivity extends BaseAppCompatActivity {
 
     public static void startIntent(Activity activity, Address address) {
         Intent intent = new Intent(activity, AddressNewUpdateActivity.class);
-        intent.putExtra("KEY_DATA", address);
+        intent.putExtra(KEY_DATA, address);
         activity.startActivity(intent);
     }
 
@@ -73,7 +73,7 @@ public class AddressNewUpdateActivity extends BaseAppCompatActivity {
         ButterKnife.bind(this);
         setEnabledNavigation(true);
         // The extra is read as a Parcelable, so Address must implement Parcelable.
-        Address address = getIntent().getParcelableExtra("KEY_DATA");
+        Address address = getIntent().getParcelableExtra(KEY_DATA);
         if (address == null) {
             setCenterTitle("新增收货地址");
             isNew = true;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.dortatix.library.utils.GeneralPreferencesUtil;
+import com.weltano.platform.PfsKeys;
 import com.weltano.platform.common.UmengPushUtil;
 
 public class GateHelper {
@@ -17,14 +18,14 @@ public class GateHelper {
     Gson gson = new Gson();
     String userInfo = gson.toJson(model);
 
-    GeneralPreferencesUtil.setSharedPreference(activity,"pfs_user_info", userInfo);
+    GeneralPreferencesUtil.setSharedPreference(activity,PfsKeys.PFS_USER_INFO, userInfo);
     UmengPushUtil.setAlias(activity, model.uid);
     RongYunUtil.getRongToken(activity,model.uid);
   }
 
   public static Gate getUserInfo(Context context) {
     String userInfoJsonStr = GeneralPreferencesUtil.getSharedPreference(context,
-            "pfs_user_info", null);
+            PfsKeys.PFS_USER_INFO, null);
     if (!TextUtils.isEmpty(userInfoJsonStr)) {
       Gson gson = new Gson();
       // Returns whatever Gson parses; fields missing from the stored JSON stay null.

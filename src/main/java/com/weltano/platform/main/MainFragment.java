@@ -205,7 +205,7 @@ public class MainFragment extends BaseAppCompatFragment {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(new Intent(mActivity, ActionListActivity.class).putExtra("action.id", model.id));
+                        startActivity(new Intent(mActivity, ActionListActivity.class).putExtra(ActionListActivity.ACTION_ID, model.id));
                     }
                 });
             }
@@ -294,7 +294,7 @@ public class MainFragment extends BaseAppCompatFragment {
                     @Override
                     public void onClick(View v) {
                         final Intent i = new Intent(getContext(), CommodityActivity.class);
-                        i.putExtra("goods.id", model.id);
+                        i.putExtra(CommodityActivity.GOODS_ID, model.id);
                         startActivity(i);
                     }
                 });

@@ -491,7 +491,7 @@ public class ShoppingCartConfimAcitiviy extends AppCompatActivity {
             switch (view.getId()) {
                 case R.id.tv_cart_store_name:
                     startActivity(new Intent(tvCartStoreName.getContext(), ShopStoreInfoActivity.class)
-                            .putExtra("store.id", storeBean.id));
+                            .putExtra(ShopStoreInfoActivity.STORE_ID, storeBean.id));
                     break;
             }
         }
@@ -615,8 +615,8 @@ public class ShoppingCartConfimAcitiviy extends AppCompatActivity {
 
     private void showRemarks(TextView textShowView, final int position) {
         View remarksView = LayoutInflater.from(this).inflate(R.layout.dialog_bottom_buy_order_remarks, null);
-        // -2 is WRAP_CONTENT for the height. Focusable true lets the EditText take input.
-        final PopupWindow mPopupWindow = new PopupWindow(remarksView, ViewGroup.LayoutParams.MATCH_PARENT, -2, true);
+        // Focusable true lets the EditText take input.
+        final PopupWindow mPopupWindow = new PopupWindow(remarksView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         RelativeLayout layout = ButterKnife.findById(remarksView, R.id.shop_pw_order_layout);
         Button remarksBtn = ButterKnife.findById(remarksView, R.id.remarks_btn);
@@ -664,7 +664,7 @@ public class ShoppingCartConfimAcitiviy extends AppCompatActivity {
         // Request 1 reads the chosen Address under "SELEC_ADDRESS_DATA". A null extra is ignored.
         if (requestCode == AddressSelectActivity.SELEC_ADDRESS_REQUEST_CODE && resultCode == RESULT_OK) {
             //地址选择
-            Address address = data.getParcelableExtra("SELEC_ADDRESS_DATA");
+            Address address = data.getParcelableExtra(AddressSelectActivity.SELEC_ADDRESS_DATA);
             if (address != null) {
                 setAddressModel(address);
             }

@@ -149,7 +149,7 @@ public class ShoppingCartFragment extends BaseAppCompatFragment
                                         // value does nothing.
                                         switch (listBean.type) {
                                             case 1:
-                                                startActivity(new Intent(mActivity, CommodityActivity.class).putExtra("goods.id", listBean.goods_id));
+                                                startActivity(new Intent(mActivity, CommodityActivity.class).putExtra(CommodityActivity.GOODS_ID, listBean.goods_id));
                                                 break;
                                             case 2:
                                                 Intent intent = new Intent(mActivity, CommodityDetailsActivity.class);
@@ -330,7 +330,7 @@ public class ShoppingCartFragment extends BaseAppCompatFragment
             Intent i=new Intent(getActivity(),ShoppingCartConfimAcitiviy.class)  ;
             // The confirm screen receives a JSON array of {id, num, type} under "CHECK_IDS".
             String data = new Gson().toJson(checkedBeans);
-            i.putExtra("CHECK_IDS",data);
+            i.putExtra(ShoppingCartConfimAcitiviy.CHECK_BEANS,data);
             startActivity(i);
         }
     }
@@ -456,7 +456,7 @@ public class ShoppingCartFragment extends BaseAppCompatFragment
                 case R.id.tv_cart_store_name:
                     switch (storeBean.type){
                         case 1:
-                            startActivity(new Intent(tvCartStoreName.getContext(), ShopStoreInfoActivity.class).putExtra("store.id", storeBean.id));
+                            startActivity(new Intent(tvCartStoreName.getContext(), ShopStoreInfoActivity.class).putExtra(ShopStoreInfoActivity.STORE_ID, storeBean.id));
                             break;
                         case 2:
                             Intent intent = new Intent(mActivity, RestaurantActivity.class);

@@ -33,6 +33,7 @@ import com.weltano.platform.member.manage.SaleAfterListActivity;
 import com.weltano.platform.member.manage.UserInfoActivity;
 import com.weltano.platform.member.order.CommentListActivity;
 import com.weltano.platform.member.order.OrderListActivity;
+import com.weltano.platform.member.order.OrderUtils;
 import com.weltano.platform.member.system.AccountSafeActivity;
 import com.weltano.platform.member.system.SettingActivity;
 import com.weltano.platform.shopping.widget.NumImageView;
@@ -130,20 +131,18 @@ public class MemberHomeFragment extends BaseAppCompatFragment {
                 Utils.startIntent(mActivity, AttentionStoreActivity.class);
                 break;
             case R.id.shopping_mall_order_layout:
-                // Order list type codes used here: 1 shopping mall, 2 supermarket, 3 takeout, 4
-                // service appointments.
-                OrderListActivity.startIntent(mActivity, 1);
+                OrderListActivity.startIntent(mActivity, OrderUtils.TYPE_SHOP);
                 break;
 
             case R.id.take_out_order_layout://外卖订单
-                OrderListActivity.startIntent(mActivity, 3);
+                OrderListActivity.startIntent(mActivity, OrderUtils.TYPE_TAKE_OUT);
                 break;
 
             case R.id.supper_market_order_layout://超市订单
-                OrderListActivity.startIntent(mActivity, 2);
+                OrderListActivity.startIntent(mActivity, OrderUtils.TYPE_SUPERMARKET);
                 break;
             case R.id.appointment_order_layout://生活服务订单
-                OrderListActivity.startIntent(mActivity, 4);
+                OrderListActivity.startIntent(mActivity, OrderUtils.TYPE_SERVICE);
                 break;
             case R.id.after_sale_layout:
                 Utils.startIntent(mActivity, SaleAfterListActivity.class);

@@ -306,7 +306,7 @@ public class ServiceCompanyDetailedFragment extends BaseAppCompatFragment {
                 if (connectBean.type.equals("shop")) {
                     startActivity(
                             new Intent(mActivity, ShopStoreInfoActivity.class)
-                                    .putExtra("store.id", connectBean.shop_id)
+                                    .putExtra(ShopStoreInfoActivity.STORE_ID, connectBean.shop_id)
                     );
                     return;
                 }

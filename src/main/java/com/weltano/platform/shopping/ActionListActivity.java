@@ -86,7 +86,7 @@ public class ActionListActivity extends BaseAppCompatActivity {
                         viewHolder.setModel(mActivity, listBean);
                         view.setOnClickListener(new View.OnClickListener() {
                             @Override public void onClick(View v) {
-                                startActivity(new Intent(mActivity, CommodityActivity.class).putExtra("goods.id", listBean.goods_id));
+                                startActivity(new Intent(mActivity, CommodityActivity.class).putExtra(CommodityActivity.GOODS_ID, listBean.goods_id));
                             }
                         });
                     }

@@ -299,7 +299,7 @@ public class CommodityActivity extends BaseAppCompatActivity implements  NestedS
 
                 break;
             case R.id.tv_goto_store:
-                startActivity(new Intent(mActivity, ShopStoreInfoActivity.class).putExtra("store.id", storeId));
+                startActivity(new Intent(mActivity, ShopStoreInfoActivity.class).putExtra(ShopStoreInfoActivity.STORE_ID, storeId));
                 break;
         }
     }

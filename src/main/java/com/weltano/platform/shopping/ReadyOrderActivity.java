@@ -217,7 +217,7 @@ public class ReadyOrderActivity extends BaseAppCompatActivity {
                 break;
             case R.id.tv_order_store_name:
                 startActivity(new Intent(mActivity, ShopStoreInfoActivity.class)
-                        .putExtra("store.id", storeId));
+                        .putExtra(ShopStoreInfoActivity.STORE_ID, storeId));
                 break;
         }
     }

@@ -138,7 +138,7 @@ public class ShopStoreInfoActivity extends BaseAppCompatActivity {
 				// Opens the product page with the id of the item at the clicked position, under
 				// the "goods.id" key.
 				startActivity(new Intent(mActivity, CommodityActivity.class)
-						.putExtra("goods.id", ((StoreGoods.ListBean) mGoodsAdapter.getItem(position)).id));
+						.putExtra(CommodityActivity.GOODS_ID, ((StoreGoods.ListBean) mGoodsAdapter.getItem(position)).id));
 			}
 		});
 

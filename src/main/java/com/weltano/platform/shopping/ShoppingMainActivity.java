@@ -196,7 +196,7 @@ public class ShoppingMainActivity extends BaseAppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 startActivity(new Intent(mActivity, ActionListActivity.class)
-                        .putExtra("action.id", mActivityAdapter.getItem(position).id));
+                        .putExtra(ActionListActivity.ACTION_ID, mActivityAdapter.getItem(position).id));
             }
         });
         //猜你喜欢配置
@@ -223,7 +223,7 @@ public class ShoppingMainActivity extends BaseAppCompatActivity {
                                 // The position is the one captured at bind time. The item is
                                 // looked up in the adapter when the click happens.
                                 startActivity(new Intent(mActivity, CommodityActivity.class)
-                                        .putExtra("goods.id", mLikeGoodsAdapter.getItem(position).id));
+                                        .putExtra(CommodityActivity.GOODS_ID, mLikeGoodsAdapter.getItem(position).id));
                             }
                         });
                     }
@@ -498,7 +498,7 @@ public class ShoppingMainActivity extends BaseAppCompatActivity {
                                 @Override
                                 public void onClick(View view) {
                                     Intent i = new Intent(imageView.getContext(), CommodityActivity.class);
-                                    i.putExtra("goods.id", advBean.goodsId);
+                                    i.putExtra(CommodityActivity.GOODS_ID, advBean.goodsId);
                                     startActivity(i);
                                 }
                             });
@@ -541,7 +541,7 @@ public class ShoppingMainActivity extends BaseAppCompatActivity {
                                     @Override
                                     public void onClick(View view) {
                                         Intent i = new Intent(ShoppingMainActivity.this, CommodityActivity.class);
-                                        i.putExtra("goods.id", goodsBeanX.id);
+                                        i.putExtra(CommodityActivity.GOODS_ID, goodsBeanX.id);
                                         startActivity(i);
                                     }
                                 });

@@ -354,11 +354,11 @@ public class EntryActivity extends BaseAppCompatActivity implements TagLayout.On
             aMap = mapView.getMap();
             aMap.setOnMapClickListener(this);
             aMap.getUiSettings().setMyLocationButtonEnabled(true);
-            aMap.setMapType(1);
+            aMap.setMapType(AMap.MAP_TYPE_NORMAL);
             aMap.moveCamera(CameraUpdateFactory.zoomTo(18));
 
             MyLocationStyle myLocationStyle = new MyLocationStyle();
-            myLocationStyle.myLocationType(1);
+            myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
             myLocationStyle.showMyLocation(false);
             aMap.setMyLocationStyle(myLocationStyle);
             aMap.setMyLocationEnabled(true);
@@ -614,7 +614,7 @@ public class EntryActivity extends BaseAppCompatActivity implements TagLayout.On
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 // Names the package and the activity explicitly, so the launch targets that one
                 // app.
-                ComponentName componentName = new ComponentName("com.weltano.distribution", "com.weltano.distribution.SplashActivity");
+                ComponentName componentName = new ComponentName(distributionPackageName, "com.weltano.distribution.SplashActivity");
                 intent.setComponent(componentName);
                 startActivity(intent);
                 // The first tag is highlighted again while the other app takes over.

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.dortatix.library.utils.GeneralPreferencesUtil;
+import com.weltano.platform.PfsKeys;
 
 /**
  * Keeps a single location as JSON under one preference key; each save overwrites the previous one.
@@ -12,7 +13,7 @@ import com.dortatix.library.utils.GeneralPreferencesUtil;
 public class LocationHelper {
     public static void save(Context context, Location locationInfo) {
         String json = new Gson().toJson(locationInfo);
-        GeneralPreferencesUtil.setSharedPreference(context, "pfs_location_info", json);
+        GeneralPreferencesUtil.setSharedPreference(context, PfsKeys.PFS_LOCATION_INFO, json);
     }
 
     /**
@@ -20,7 +21,7 @@ public class LocationHelper {
      * Its strings stay null and createTimeMillis stays 0.
      */
     public static Location getLocation(Context context) {
-        String json = GeneralPreferencesUtil.getSharedPreference(context, "pfs_location_info", null);
+        String json = GeneralPreferencesUtil.getSharedPreference(context, PfsKeys.PFS_LOCATION_INFO, null);
         Location location = null;
         if (json != null && !TextUtils.isEmpty(json)) {
             Gson gson = new Gson();

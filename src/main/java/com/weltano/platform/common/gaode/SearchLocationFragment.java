@@ -238,7 +238,7 @@ public class SearchLocationFragment extends BaseAppCompatFragment {
         if( requestCode == SearchLocationActivity.MAREKT_SELECT_LOCATION_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // The extra key must match the one SearchLocationActivity puts, and its value must be
             // a Location.
-            Location data1 = (Location) data.getSerializableExtra("MAREKT_SELECT_LOCATION_RESULT");
+            Location data1 = (Location) data.getSerializableExtra(SearchLocationActivity.MAREKT_SELECT_LOCATION_RESULT);
             CameraPosition cpNew = CameraPosition.fromLatLngZoom(new LatLng(data1.latitude, data1.longitude), 18f);
             CameraUpdate cu = CameraUpdateFactory.newCameraPosition(cpNew);
             aMap.moveCamera(cu);

@@ -33,7 +33,7 @@ public class PayResultActivity extends BaseAppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(mActivity, MainActivity.class);
-                i.setAction("TO_MEMBER");
+                i.setAction(MainActivity.TO_MEMBER);
                 startActivity(i);
             }
         });
@@ -43,7 +43,7 @@ public class PayResultActivity extends BaseAppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent i = new Intent(mActivity, MainActivity.class);
-            i.setAction("TO_MEMBER");
+            i.setAction(MainActivity.TO_MEMBER);
             startActivity(i);
             // Returning true consumes the back key, so the default back handling does not run.
             return true;

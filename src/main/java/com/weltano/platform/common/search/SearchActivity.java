@@ -46,6 +46,7 @@ import com.dortatix.library.widget.flowlayout.FlowLayout;
 import com.dortatix.library.widget.flowlayout.TagAdapter;
 import com.dortatix.library.widget.flowlayout.TagFlowLayout;
 import com.weltano.platform.App;
+import com.weltano.platform.PfsKeys;
 import com.weltano.platform.common.gaode.Location;
 import com.weltano.platform.common.gaode.LocationClient;
 import com.weltano.platform.common.gaode.LocationHelper;
@@ -245,7 +246,7 @@ public class SearchActivity extends BaseAppCompatActivity implements TextView.On
     public void loadKeyWordFromLoacl() {
         t = new TypeToken<List<Tag>>() {
         }.getType();
-        String keyStr = GeneralPreferencesUtil.getSharedPreference(this, "pfs_search_keyword", null);
+        String keyStr = GeneralPreferencesUtil.getSharedPreference(this, PfsKeys.PFS_SEARCH_KEY_WORD, null);
         if (keyStr != null && keyStr.trim().length() != 0) {
             try {
                 localKeyWords = new Gson().fromJson(keyStr, t);
@@ -536,7 +537,7 @@ public class SearchActivity extends BaseAppCompatActivity implements TextView.On
                                             @Override
                                             public void onClick(View v) {
                                                 Intent i = new Intent(SearchActivity.this, CommodityActivity.class);
-                                                i.putExtra("goods.id", good.id);
+                                                i.putExtra(CommodityActivity.GOODS_ID, good.id);
                                                 startActivity(i);
                                             }
                                         });
@@ -552,7 +553,7 @@ public class SearchActivity extends BaseAppCompatActivity implements TextView.On
                             bt.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    startActivity(new Intent(SearchActivity.this, ShopStoreInfoActivity.class).putExtra("store.id", store.id));
+                                    startActivity(new Intent(SearchActivity.this, ShopStoreInfoActivity.class).putExtra(ShopStoreInfoActivity.STORE_ID, store.id));
                                 }
                             });
 
@@ -609,7 +610,7 @@ public class SearchActivity extends BaseAppCompatActivity implements TextView.On
                             view.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    startActivity(new Intent(SearchActivity.this, CommodityActivity.class).putExtra("goods.id", item.id));
+                                    startActivity(new Intent(SearchActivity.this, CommodityActivity.class).putExtra(CommodityActivity.GOODS_ID, item.id));
                                 }
                             });
                         }
@@ -1152,9 +1153,9 @@ public class SearchActivity extends BaseAppCompatActivity implements TextView.On
      * Duplicates are not filtered on save; history() filters them when reading.
      */
     public void saveKeyWord(String s) {
-        String keyStr = GeneralPreferencesUtil.getSharedPreference(this, "pfs_search_keyword", null);
+        String keyStr = GeneralPreferencesUtil.getSharedPreference(this, PfsKeys.PFS_SEARCH_KEY_WORD, null);
         if (s == null || s.trim().length() == 0) {
-            GeneralPreferencesUtil.setSharedPreference(this, "pfs_search_keyword", "");
+            GeneralPreferencesUtil.setSharedPreference(this, PfsKeys.PFS_SEARCH_KEY_WORD, "");
         } else {
             List<Tag> list = null;
             try {
@@ -1172,7 +1173,7 @@ public class SearchActivity extends BaseAppCompatActivity implements TextView.On
             tag.keyboard = s;
             tag.update_time = "" + System.currentTimeMillis();
             list.add(tag);
-            GeneralPreferencesUtil.setSharedPreference(this, "pfs_search_keyword", new Gson().toJson(list));
+            GeneralPreferencesUtil.setSharedPreference(this, PfsKeys.PFS_SEARCH_KEY_WORD, new Gson().toJson(list));
         }
     }
 

@@ -198,7 +198,7 @@ public class TagLayout extends FrameLayout {
     super(context, attrs);
     TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TagLayout);
     // 0 maps to BUTTON, 1 to RADIO and 2 to CHECK. Any other value keeps the BUTTON default.
-    int type = typedArray.getInt(0,0);
+    int type = typedArray.getInt(R.styleable.TagLayout_tagType,0);
     switch (type){
       case 0:
         this.type = Type.BUTTON;

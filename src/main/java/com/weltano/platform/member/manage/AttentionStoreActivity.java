@@ -92,7 +92,7 @@ public class AttentionStoreActivity extends BaseAppCompatActivity {
                                 // The store id is held as a string but passed as a parsed integer
                                 // under "store.id".
                                 Intent intent = new Intent(mActivity,ShopStoreInfoActivity.class).putExtra
-                                        ("store.id",NumberFormatHelper.tryParseInteger(attentionStore.id));
+                                        (ShopStoreInfoActivity.STORE_ID,NumberFormatHelper.tryParseInteger(attentionStore.id));
                                 startActivity(intent);
                             }
                         });

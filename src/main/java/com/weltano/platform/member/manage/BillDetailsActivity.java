@@ -46,7 +46,7 @@ public class BillDetailsActivity extends BaseAppCompatActivity {
      */
     public static void startIntent(Activity mActivity,int id) {
         Intent intent = new Intent(mActivity, BillDetailsActivity.class);
-        intent.putExtra("KEY_TYPE",id);
+        intent.putExtra(KEY_TYPE,id);
         mActivity.startActivity(intent);
     }
 
@@ -67,7 +67,7 @@ public class BillDetailsActivity extends BaseAppCompatActivity {
 
         // If the activity was started without the extra, -1 is sent as the bill id.
         HttpUtil.startRetrofitCall(mActivity, App.getApiService().getBillDetailed(GateHelper.getUserId(mActivity)
-                ,getIntent().getIntExtra("KEY_TYPE",-1)),new RxRetrofitCallback<BillDetailed>(){
+                ,getIntent().getIntExtra(KEY_TYPE,-1)),new RxRetrofitCallback<BillDetailed>(){
 
             @Override
             public void onSuccess(BillDetailed model, Object cookie) {

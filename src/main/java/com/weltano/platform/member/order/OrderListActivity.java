@@ -53,7 +53,7 @@ public class OrderListActivity extends BaseAppCompatActivity {
         // type should be an OrderUtils constant. initTitle reads it with default TYPE_SHOP, and
         // initFragments with default -1.
         Intent intent = new Intent(activity, OrderListActivity.class);
-        intent.putExtra("KEY_TYPE", type);
+        intent.putExtra(KEY_TYPE, type);
         activity.startActivity(intent);
     }
 
@@ -138,7 +138,7 @@ public class OrderListActivity extends BaseAppCompatActivity {
      */
     private void initTitle() {
         // A type outside 1–4 leaves the title unset.
-        int type = getIntent().getIntExtra("KEY_TYPE", OrderUtils.TYPE_SHOP);
+        int type = getIntent().getIntExtra(KEY_TYPE, OrderUtils.TYPE_SHOP);
 
         switch (type) {
             case OrderUtils.TYPE_SHOP:
@@ -180,7 +180,7 @@ public class OrderListActivity extends BaseAppCompatActivity {
     private void initFragments() {
         // Unlike initTitle, a missing extra gives -1 here. No branch matches, so the pager stays
         // empty with limit 0.
-        int type = getIntent().getIntExtra("KEY_TYPE", -1);
+        int type = getIntent().getIntExtra(KEY_TYPE, -1);
 
         int limit = 0;
 

@@ -43,8 +43,8 @@ public class OrderListFragment extends BaseAppCompatFragment {
         Bundle args = new Bundle();
         // Key names are swapped from the activity's: here "KEY_OTHER" holds the category and
         // "KEY_TYPE" holds the status index.
-        args.putInt("KEY_OTHER", type);
-        args.putInt("KEY_TYPE", typeOrder);
+        args.putInt(KEY_OTHER, type);
+        args.putInt(KEY_TYPE, typeOrder);
 
         OrderListFragment fragment = new OrderListFragment();
         fragment.setArguments(args);
@@ -67,19 +67,19 @@ public class OrderListFragment extends BaseAppCompatFragment {
         // evaluates every operand, but the result equals &&.
         if (isCreateView & isVisibleToUser & mOrderBase == null) {
             Bundle bundle = getArguments();
-            int orderType = bundle.getInt("KEY_OTHER");
+            int orderType = bundle.getInt(KEY_OTHER);
 
             if (orderType == OrderUtils.TYPE_SHOP) {
-                mOrderBase = new ShopOrderView(mActivity, mPullRecyclerView, bundle.getInt("KEY_TYPE"));
+                mOrderBase = new ShopOrderView(mActivity, mPullRecyclerView, bundle.getInt(KEY_TYPE));
 
             } else if (orderType == OrderUtils.TYPE_SUPERMARKET) {
-                mOrderBase = new SuperMarketOrderView(mActivity, mPullRecyclerView, bundle.getInt("KEY_TYPE"));
+                mOrderBase = new SuperMarketOrderView(mActivity, mPullRecyclerView, bundle.getInt(KEY_TYPE));
 
             } else if (orderType == OrderUtils.TYPE_TAKE_OUT) {
-                mOrderBase = new TakeOutOrderView(mActivity, mPullRecyclerView, bundle.getInt("KEY_TYPE"));
+                mOrderBase = new TakeOutOrderView(mActivity, mPullRecyclerView, bundle.getInt(KEY_TYPE));
 
             } else if (orderType == OrderUtils.TYPE_SERVICE) {
-                mOrderBase = new ServiceOrderView(mActivity, mPullRecyclerView, bundle.getInt("KEY_TYPE"));
+                mOrderBase = new ServiceOrderView(mActivity, mPullRecyclerView, bundle.getInt(KEY_TYPE));
             }
 
             // BOTH enables pull-down, which reloads page 1, and pull-up, which fetches the next

@@ -340,7 +340,7 @@ public class ServiceOrderView extends OrderBase {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(mActivity, ServiceValuationActivity.class);
-                            intent.putExtra("SERVICE_EVALUATE_ORDER_SN", model.orderSn);
+                            intent.putExtra(ServiceValuationActivity.SERVICE_EVALUATE_ORDER_SN, model.orderSn);
                             mActivity.startActivity(intent);
                         }
                     });

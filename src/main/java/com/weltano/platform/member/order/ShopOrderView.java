@@ -131,7 +131,7 @@ public class ShopOrderView extends OrderBase {
             // ids is a JSON array, so "[]" means nothing was selected
             if (ids!=null&&ids.length()>0&&!"[]".equals(ids)&&ids.split(",").length>0){
                 Intent intent=new Intent(mActivity,SaleAfterInitiateActivity.class);
-                intent.putExtra("SALEAFTER_INITIATE_GOODS_ID",ids);
+                intent.putExtra(SaleAfterInitiateActivity.SALEAFTER_INITIATE_GOODS_ID,ids);
                 mActivity.startActivity(intent);
             }else{
                 ToastUtil.showLongToast(mActivity,"请至少选择一个商品 ");
@@ -239,7 +239,7 @@ public class ShopOrderView extends OrderBase {
             mStoreNameView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mActivity.startActivity(new Intent(mActivity,ShopStoreInfoActivity.class).putExtra("store.id",model.sid));
+                    mActivity.startActivity(new Intent(mActivity,ShopStoreInfoActivity.class).putExtra(ShopStoreInfoActivity.STORE_ID,model.sid));
                 }
             });
 

@@ -22,7 +22,7 @@ public class BankCardBindActivity extends WebViewActivity {
         webview.addJavascriptInterface(new WebViewJS(new WebViewJSCallback() {
             @Override
             public void callback(String methodName, HashMap<Object, Object> parameter) {
-                if (methodName.equals("Smrz")) {
+                if (methodName.equals(WebViewJS.JS_METHOD_Smrz)) {
 
                     // "type" must arrive as an Integer. A missing entry or another number type
                     // makes this cast throw.

@@ -43,7 +43,7 @@ public class ChangeLoginPasswordActivity extends BaseAppCompatActivity {
      */
     public static void startIntent(Activity activity, String userName) {
         Intent intent = new Intent(activity, ChangeLoginPasswordActivity.class);
-        intent.putExtra("KEY_DATA",userName);
+        intent.putExtra(KEY_DATA,userName);
         activity.startActivity(intent);
     }
 
@@ -54,8 +54,7 @@ public class ChangeLoginPasswordActivity extends BaseAppCompatActivity {
         ButterKnife.bind(this);
         setEnabledHorizontalLine(true);
         setEnabledNavigation(true);
-        // The extra key must stay "KEY_DATA" to match startIntent.
-        String userName = getIntent().getStringExtra("KEY_DATA");
+        String userName = getIntent().getStringExtra(KEY_DATA);
         if (TextUtils.isEmpty(userName)) {
             setCenterTitle("找回登录密码");
         } else {

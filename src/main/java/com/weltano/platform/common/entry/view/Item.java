@@ -53,20 +53,19 @@ public class Item extends RelativeLayout {
 
     //获取自定义属性值
     private void initParams(Context context, AttributeSet attrs) {
-        // The numeric indices are positions in R.styleable.Item, so reordering that styleable
-        // changes what each read returns. recycle() must follow the reads.
+        // recycle() must follow the reads.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.Item);
-        hint = ta.getString(0);
-        titleStr = ta.getString(5);
+        hint = ta.getString(R.styleable.Item_hint);
+        titleStr = ta.getString(R.styleable.Item_titleText);
         // Defaults are raw pixels, because setTextSize uses COMPLEX_UNIT_PX. 15 means 15px at
         // every density, and the same holds for the 120 width and the 40 margin.
-        inputSize = ta.getDimension(3, 15);
-        titleSize = ta.getDimension(7, 15);
-        inputColor = ta.getColor(2, Color.BLACK);
-        titleColor = ta.getColor(6, Color.BLACK);
-        titleWidth = ta.getDimension(8, 120);
-        inputMarginLeft = ta.getDimension(1, 40);
-        isResponseClick = ta.getBoolean(4, false); //默认让子控件先响应点击事件
+        inputSize = ta.getDimension(R.styleable.Item_inputSize, 15);
+        titleSize = ta.getDimension(R.styleable.Item_titleSize, 15);
+        inputColor = ta.getColor(R.styleable.Item_inputColor, Color.BLACK);
+        titleColor = ta.getColor(R.styleable.Item_titleColor, Color.BLACK);
+        titleWidth = ta.getDimension(R.styleable.Item_titleWidth, 120);
+        inputMarginLeft = ta.getDimension(R.styleable.Item_inputMarginLeft, 40);
+        isResponseClick = ta.getBoolean(R.styleable.Item_responseClick, false); //默认让子控件先响应点击事件
         ta.recycle();
     }
 
