@@ -71,25 +71,21 @@ public interface ApiServer {
     /**
      * 第三方登录
      *
-     * @param acc
-     * @param access
+     * @param accessToken
+     * @param type
      * @return
      */
     @FormUrlEncoded
     @POST("app/Third/Login")
-    Observable<RxRetrofitResponse<Gate>> loginFrom3rd(@Field("accessToken") String acc,
-                                                      @Field("type") String access);
+    Observable<RxRetrofitResponse<Gate>> loginFrom3rd(@Field("accessToken") String accessToken,
+                                                      @Field("type") String type);
     
-    /**
-     * The fourth argument is sent as the "verify" field even though its parameter is named
-     * password.
-     */
     @FormUrlEncoded
     @POST("app/Third/bind")
-    Observable<RxRetrofitResponse<Gate>> bind(@Field("accessToken") String acc,
-                                              @Field("type") String access,
+    Observable<RxRetrofitResponse<Gate>> bind(@Field("accessToken") String accessToken,
+                                              @Field("type") String type,
                                               @Field("mobile") String mobile,
-                                              @Field("verify") String password);
+                                              @Field("verify") String verifyCode);
     /**
      * Here "type" is an int; sendSms3rdLogin sends "type" as a String to a different path.
      */
@@ -247,8 +243,8 @@ public interface ApiServer {
     Observable<RxRetrofitResponse<JsonElement>> addAddress(@Field("uid") String uid,
                                                            @Field("nickname") String realName,
                                                            @Field("mobile") String phone,
-                                                           @Field("city") String cityId,
-                                                           @Field("district") String districtId,
+                                                           @Field("city") String city,
+                                                           @Field("district") String district,
                                                            @Field("address_x") double lng,
                                                            @Field("address_y") double lat,
                                                            @Field("is_default") int setAsDefault);
@@ -262,8 +258,8 @@ public interface ApiServer {
     Observable<RxRetrofitResponse<JsonElement>> updateAddress(@Field("uid") String uid,
                                                               @Field("nickname") String realName,
                                                               @Field("mobile") String phone,
-                                                              @Field("city") String cityId,
-                                                              @Field("district") String districtId,
+                                                              @Field("city") String city,
+                                                              @Field("district") String district,
                                                               @Field("address_x") double lng,
                                                               @Field("address_y") double lat,
                                                               @Field("is_default") int setAsDefault,

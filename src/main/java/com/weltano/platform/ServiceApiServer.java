@@ -219,8 +219,8 @@ public interface ServiceApiServer {
      * @param uid
      * @param order_sn
      * @param content
-     * @param level1
-     * @param level2
+     * @param businessLevel
+     * @param attitudeLevel
      * @param images
      *
      */
@@ -229,8 +229,8 @@ public interface ServiceApiServer {
     Observable<RxRetrofitResponse<JsonElement>> setValuationData(@Field("order_sn") String order_sn,
                                                                  @Field("uid") String uid,
                                                                  @Field("content") String content,
-                                                                 @Field("business_level") String level1,
-                                                                 @Field("attitude_level") String level2,
+                                                                 @Field("business_level") String businessLevel,
+                                                                 @Field("attitude_level") String attitudeLevel,
                                                                  @Field("thumb_list") String images);
 
     /**

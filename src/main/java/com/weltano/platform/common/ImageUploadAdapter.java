@@ -20,7 +20,7 @@ import java.util.List;
  * because remove puts the tile back.
  */
 public class ImageUploadAdapter extends RecyclerView.Adapter<ImageUploadAdapter.ViewHolder> {
-    private List<ImageBean> url = new ArrayList<>();
+    private List<ImageBean> images = new ArrayList<>();
     private Activity context;
     private int max;
     private ImageSelectHelper mHeaderSelectHelper;
@@ -29,7 +29,7 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<ImageUploadAdapter.
         /**
          * 添加类型标记
          */
-        url.add(new ImageBean(0, "2131558400",
+        images.add(new ImageBean(0, "2131558400",
                 BitmapFactory.decodeResource(context.getResources(), R.mipmap.add_image_icon)));
         this.context = context;
         this.max = max;
@@ -47,8 +47,8 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<ImageUploadAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        holder.iv.setImageBitmap(url.get(position).bitmap);
-        if (url.get(position).type == 0) {
+        holder.iv.setImageBitmap(images.get(position).bitmap);
+        if (images.get(position).type == 0) {
             holder.ivRemove.setVisibility(View.GONE);
         } else {
             holder.ivRemove.setVisibility(View.VISIBLE);
@@ -64,10 +64,10 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<ImageUploadAdapter.
         holder.ivRemove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                url.remove(position);
+                images.remove(position);
                 // After removal the add tile is restored at the front if it is gone.
-                if (url.isEmpty() || url.get(0).type != 0) {
-                    url.add(0, new ImageBean(0, "2131558400",
+                if (images.isEmpty() || images.get(0).type != 0) {
+                    images.add(0, new ImageBean(0, "2131558400",
 
                             BitmapFactory.decodeResource(context.getResources(), R.mipmap.add_image_icon)));
                 }
@@ -84,17 +84,17 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<ImageUploadAdapter.
                 // Example with max 3: [add, a] appends to [add, a, b]. The next pick replaces the
                 // tile, giving [c, a, b], so no add tile remains once full.
                 if (position == 0) {
-                    if (url.size() <= max - 1) {
-                        url.add(new ImageBean(1, paths.get(0),
+                    if (images.size() <= max - 1) {
+                        images.add(new ImageBean(1, paths.get(0),
                                 BitmapFactory.decodeFile(paths.get(0))));
                     } else {
-                        url.set(0, new ImageBean(1, paths.get(0),
+                        images.set(0, new ImageBean(1, paths.get(0),
                                 BitmapFactory.decodeFile(paths.get(0))));
 
                     }
 
                 } else {
-                    url.set(position, new ImageBean(1, paths.get(0),
+                    images.set(position, new ImageBean(1, paths.get(0),
                             BitmapFactory.decodeFile(paths.get(0))));
                 }
                 notifyDataSetChanged();
@@ -108,11 +108,11 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<ImageUploadAdapter.
      */
     public int getVailableSize() {
         int size = 0;
-        if (url.size() > 0) {
-            if (url.get(0).type == 0) {
-                size = url.size() - 1;
+        if (images.size() > 0) {
+            if (images.get(0).type == 0) {
+                size = images.size() - 1;
             } else {
-                size = url.size();
+                size = images.size();
             }
         }
         return size;
@@ -131,14 +131,14 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<ImageUploadAdapter.
      */
     public String[] getUploadData() {
         String[] s;
-        if (url.size() > 0) {
+        if (images.size() > 0) {
             List<String> data = new ArrayList<>();
             int position = 0;
-            if (url.get(0).type == 0) {
+            if (images.get(0).type == 0) {
                 position = 1;
             }
-            for (int i = position; i < url.size(); i++) {
-                data.add(url.get(i).path);
+            for (int i = position; i < images.size(); i++) {
+                data.add(images.get(i).path);
             }
 
             s = new String[data.size()];
@@ -152,7 +152,7 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<ImageUploadAdapter.
     @Override
     public int getItemCount() {
         // Always reports at least one row so the add tile is shown.
-        return url.size() > 1 ? url.size() : 1;
+        return images.size() > 1 ? images.size() : 1;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

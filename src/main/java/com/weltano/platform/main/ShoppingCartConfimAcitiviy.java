@@ -69,7 +69,7 @@ public class ShoppingCartConfimAcitiviy extends AppCompatActivity {
      */
     private String data;
     /**
-     * Payable amount shown at the bottom and handed to payment. getTotalPrice sets it to
+     * Payable amount shown at the bottom and handed to payment. updateTotalPrice sets it to
      * model.total_price minus the price of every coupon in usedCoupon.
      */
     private float totalPrice;
@@ -150,7 +150,7 @@ public class ShoppingCartConfimAcitiviy extends AppCompatActivity {
                     }
 
                     // Starts from the server total. Coupon choices later recompute it from
-                    // model.total_price through getTotalPrice.
+                    // model.total_price through updateTotalPrice.
                     totalPrice = model.total_price;
                     tvOrderSelectPrice.setText(Utils.moneyNumber(totalPrice));
                     adapter = new SimpleRecyclerAdapter<ShoppingCartConfirm.StoreGoodsGroup>(R.layout.item_shopping_cart_confirm)
@@ -593,7 +593,7 @@ public class ShoppingCartConfimAcitiviy extends AppCompatActivity {
                                         // choosable lists are refiltered against the updated
                                         // usedCoupon.
                                         adapter.notifyDataSetChanged();
-                                        getTotalPrice();
+                                        updateTotalPrice();
                                         tvOrderSelectPrice.setText(Utils.moneyNumber(totalPrice));
                                         couponDialog.dismiss();
                                     }
@@ -680,7 +680,7 @@ public class ShoppingCartConfimAcitiviy extends AppCompatActivity {
      * Recomputes from model.total_price rather than the current total, so repeated calls never
      * subtract a coupon twice. Example: 100 with coupons of 10 and 5 gives 85.
      */
-    public void getTotalPrice() {
+    public void updateTotalPrice() {
         float tmp = model.total_price;
         for (Coupon coupon : usedCoupon) {
             tmp -= coupon.price;

@@ -138,7 +138,7 @@ public class ShoppingCartFragment extends BaseAppCompatFragment
                                 final GoodsViewHolder goodsViewHolder = new GoodsViewHolder(view);
                                 // Totals are recomputed over the whole cart each time any goods
                                 // row binds, so the bottom price follows every redraw.
-                                getClickPrice();
+                                updateCheckedPrice();
                                 goodsViewHolder.setModel(listBean,position);
                                 goodsViewHolder.ivCartGoodsPic.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -186,7 +186,7 @@ public class ShoppingCartFragment extends BaseAppCompatFragment
                                                     }
                                                 }
                                                 mStoreAdapter.notifyDataSetChanged();
-                                                getClickPrice();
+                                                updateCheckedPrice();
                                             }
 
                                             @Override
@@ -226,7 +226,7 @@ public class ShoppingCartFragment extends BaseAppCompatFragment
                                                     // shown number as it was.
                                                     listBean.amount++;
                                                     goodsViewHolder.tvGoodsNum.setText(String.valueOf(listBean.amount));
-                                                    getClickPrice();
+                                                    updateCheckedPrice();
                                                     mStoreAdapter.notifyDataSetChanged();
                                                 }
 
@@ -253,7 +253,7 @@ public class ShoppingCartFragment extends BaseAppCompatFragment
                                                 public void onSuccess(JsonElement model, Object cookie) {
                                                     listBean.amount--;
                                                     goodsViewHolder.tvGoodsNum.setText(String.valueOf(listBean.amount));
-                                                    getClickPrice();
+                                                    updateCheckedPrice();
                                                     mStoreAdapter.notifyDataSetChanged();
                                                 }
 
@@ -396,7 +396,7 @@ public class ShoppingCartFragment extends BaseAppCompatFragment
             boolean is_lunch = false;
             // Box fees are counted only for store types other than 1.
             if(storeBean.type!=1){
-                float f=0f;
+                float lunchBoxFee=0f;
                 for(CartBean.ListBean goods:storeBean.list) {
                     if(goods.isGoodsSelect) {
                         // fee_type 1 charges per unit. fee_type 2 charges once per block of
@@ -404,12 +404,12 @@ public class ShoppingCartFragment extends BaseAppCompatFragment
                         // lunch_fee 1, amount 5, fee_num 2 → ceil(2.5) = 3 → 3. Other fee_type
                         // values add nothing.
                         if (goods.fee_type == 1) {
-                            f += goods.lunch_fee * goods.amount;
+                            lunchBoxFee += goods.lunch_fee * goods.amount;
                         } else if (goods.fee_type == 2) {
                             if (goods.fee_num == 0) {
-                                f += goods.lunch_fee;
+                                lunchBoxFee += goods.lunch_fee;
                             } else {
-                                f += goods.lunch_fee * Math.ceil(goods.amount / Double.valueOf(goods.fee_num));
+                                lunchBoxFee += goods.lunch_fee * Math.ceil(goods.amount / Double.valueOf(goods.fee_num));
                             }
                         }
                     }
@@ -422,8 +422,8 @@ public class ShoppingCartFragment extends BaseAppCompatFragment
                     feeLayout.setVisibility(View.VISIBLE);
                     lunchFee.setVisibility(View.VISIBLE);
                     // Stored on the bean so the minimum check below and getAllChecked can add it.
-                    storeBean.total_fee=f;
-                    lunchFee.setText(Utils.moneyNumber("餐盒费:¥%.2f", f));
+                    storeBean.total_fee=lunchBoxFee;
+                    lunchFee.setText(Utils.moneyNumber("餐盒费:¥%.2f", lunchBoxFee));
                 }
             }
 
@@ -522,7 +522,7 @@ public class ShoppingCartFragment extends BaseAppCompatFragment
     /**
      * 计算选中商品的总金额
      */
-    public void getClickPrice() {
+    public void updateCheckedPrice() {
         // Sums price plus box fees of the selected goods, and rewrites each store's total_money
         // and total_fee, which setModel reads. Example: money "3.5", amount 2, fee_type 1,
         // lunch_fee 0.5 → 7 + 1 = 8.
@@ -532,24 +532,24 @@ public class ShoppingCartFragment extends BaseAppCompatFragment
         for (CartBean bean : dataList) {
             float total_fee=0f;
             bean.total_money = 0;
-            for (CartBean.ListBean bean1 : bean.list) {
-                if (bean1.isGoodsSelect) {
-                    if(bean1.fee_type==1){
-                        total_fee+=bean1.lunch_fee*bean1.amount;
-                        price += (NumberFormatHelper.tryParseDouble(bean1.money) * bean1.amount) + bean1.lunch_fee * bean1.amount;
-                    }else if(bean1.fee_type==2){
-                        if (bean1.fee_num == 0) {
-                            total_fee+=bean1.lunch_fee;
-                            price += (NumberFormatHelper.tryParseDouble(bean1.money) * bean1.amount) + bean1.lunch_fee;
+            for (CartBean.ListBean goods : bean.list) {
+                if (goods.isGoodsSelect) {
+                    if(goods.fee_type==1){
+                        total_fee+=goods.lunch_fee*goods.amount;
+                        price += (NumberFormatHelper.tryParseDouble(goods.money) * goods.amount) + goods.lunch_fee * goods.amount;
+                    }else if(goods.fee_type==2){
+                        if (goods.fee_num == 0) {
+                            total_fee+=goods.lunch_fee;
+                            price += (NumberFormatHelper.tryParseDouble(goods.money) * goods.amount) + goods.lunch_fee;
                         }else {
-                            total_fee +=bean1.lunch_fee * Math.ceil(bean1.amount / Double.valueOf(bean1.fee_num));
-                            price += (NumberFormatHelper.tryParseDouble(bean1.money) * bean1.amount) + bean1.lunch_fee * Math.ceil(bean1.amount / Double.valueOf(bean1.fee_num));
+                            total_fee +=goods.lunch_fee * Math.ceil(goods.amount / Double.valueOf(goods.fee_num));
+                            price += (NumberFormatHelper.tryParseDouble(goods.money) * goods.amount) + goods.lunch_fee * Math.ceil(goods.amount / Double.valueOf(goods.fee_num));
                         }
                     }else{
-                        price += (NumberFormatHelper.tryParseDouble(bean1.money) * bean1.amount);
+                        price += (NumberFormatHelper.tryParseDouble(goods.money) * goods.amount);
                     }
                     // total_money leaves out box fees, which are kept separately in total_fee.
-                    bean.total_money += bean1.amount * Float.valueOf(bean1.money);
+                    bean.total_money += goods.amount * Float.valueOf(goods.money);
                 }
             }
             bean.total_fee=total_fee;
@@ -606,8 +606,8 @@ public class ShoppingCartFragment extends BaseAppCompatFragment
     private void isChecked(List<CartBean> dataList) {
         // The box is checked only when every store flag is set. An empty list counts as all
         // selected.
-        for (CartBean catr : dataList) {
-            if (!catr.isStoreSelect) {
+        for (CartBean cart : dataList) {
+            if (!cart.isStoreSelect) {
                 mCheckBoxCart.setChecked(false);
                 mCheckBoxCart.setText("全选");
                 return;
@@ -663,7 +663,7 @@ public class ShoppingCartFragment extends BaseAppCompatFragment
      */
     public List<CartBean> changeCartSelectAll(List<CartBean> cartlist, boolean isSelectAll) {
         // Also recomputes each store's total_money. The bottom price updates when goods rows
-        // rebind and call getClickPrice.
+        // rebind and call updateCheckedPrice.
         for (CartBean cartBean : cartlist) {
             // 点击了全选、单个店铺全选，购物车商品数量及价格的金额、数量一起改变
             cartBean.isStoreSelect = isSelectAll;

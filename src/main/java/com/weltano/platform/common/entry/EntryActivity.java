@@ -532,7 +532,7 @@ public class EntryActivity extends BaseAppCompatActivity implements TagLayout.On
                     if (applyStatus.supermarket.status == 2 || applyStatus.supermarket.status == 3) {
                         setVisiable(wrapper);
                         PassFragment pass = new PassFragment();
-                        pass.setType(applyStatus.supermarket);
+                        pass.setStatus(applyStatus.supermarket);
                         getSupportFragmentManager().beginTransaction().replace(R.id.wrapper, pass).commit();
                         setGone(scrollView);
                         return;
@@ -551,7 +551,7 @@ public class EntryActivity extends BaseAppCompatActivity implements TagLayout.On
                     if (applyStatus.shop.status == 2 || applyStatus.shop.status == 3) {
                         setVisiable(wrapper);
                         PassFragment pass = new PassFragment();
-                        pass.setType(applyStatus.shop);
+                        pass.setStatus(applyStatus.shop);
                         getSupportFragmentManager().beginTransaction().replace(R.id.wrapper, pass).commit();
                         setGone(scrollView);
                         return;
@@ -569,7 +569,7 @@ public class EntryActivity extends BaseAppCompatActivity implements TagLayout.On
                     if (applyStatus.food.status == 2 || applyStatus.food.status == 3) {
                         setVisiable(wrapper);
                         PassFragment pass = new PassFragment();
-                        pass.setType(applyStatus.food);
+                        pass.setStatus(applyStatus.food);
                         getSupportFragmentManager().beginTransaction().replace(R.id.wrapper, pass).commit();
                         setGone(scrollView);
                         return;
@@ -588,7 +588,7 @@ public class EntryActivity extends BaseAppCompatActivity implements TagLayout.On
                     if (applyStatus.service.status == 2 || applyStatus.service.status == 3) {
                         setVisiable(wrapper);
                         PassFragment pass = new PassFragment();
-                        pass.setType(applyStatus.service);
+                        pass.setStatus(applyStatus.service);
                         getSupportFragmentManager().beginTransaction().replace(R.id.wrapper, pass).commit();
                         setGone(scrollView);
                         return;

@@ -146,7 +146,7 @@ public class SearchActivity extends BaseAppCompatActivity implements TextView.On
      * Gson type for the stored keyword list. It is set in loadKeyWordFromLoacl, which must run
      * before saveKeyWord parses with it.
      */
-    private Type t;
+    private Type keywordListType;
     private String uid;
     private TagAdapter<String> hotTagAdapter = new TagAdapter<String>(hot) {
         @Override
@@ -244,12 +244,12 @@ public class SearchActivity extends BaseAppCompatActivity implements TextView.On
      * logged.
      */
     public void loadKeyWordFromLoacl() {
-        t = new TypeToken<List<Tag>>() {
+        keywordListType = new TypeToken<List<Tag>>() {
         }.getType();
         String keyStr = GeneralPreferencesUtil.getSharedPreference(this, PfsKeys.PFS_SEARCH_KEY_WORD, null);
         if (keyStr != null && keyStr.trim().length() != 0) {
             try {
-                localKeyWords = new Gson().fromJson(keyStr, t);
+                localKeyWords = new Gson().fromJson(keyStr, keywordListType);
                 history(localKeyWords);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1159,8 +1159,8 @@ public class SearchActivity extends BaseAppCompatActivity implements TextView.On
         } else {
             List<Tag> list = null;
             try {
-                // Parses with t, which loadKeyWordFromLoacl sets.
-                list = new Gson().fromJson(keyStr, t);
+                // Parses with keywordListType, which loadKeyWordFromLoacl sets.
+                list = new Gson().fromJson(keyStr, keywordListType);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -37,7 +37,7 @@ public class PassFragment extends BaseAppFragment {
 		return inflater.inflate(R.layout.fragment_pass, null);
 	}
 
-	public void setType(ApplyStatus.Status status) {
+	public void setStatus(ApplyStatus.Status status) {
 		this.status = status;
 	}
 

@@ -40,10 +40,10 @@ public class ServiceEntry extends BaseAppFragment implements IEntryFragment, Ada
 	Spinner spinner2;
 	private Unbinder unbinder;
 
-	private List<EntryPage.ServiceCategories> data1 = new ArrayList<>();
-	private List<EntryPage.Child> data2 = new ArrayList<>();
-	private ArrayAdapter<EntryPage.ServiceCategories> adapter1;
-	private ArrayAdapter<EntryPage.Child> adapter2;
+	private List<EntryPage.ServiceCategories> categories = new ArrayList<>();
+	private List<EntryPage.Child> subCategories = new ArrayList<>();
+	private ArrayAdapter<EntryPage.ServiceCategories> categoryAdapter;
+	private ArrayAdapter<EntryPage.Child> subCategoryAdapter;
 	private boolean hasDataInited = false;
 
 	@Nullable
@@ -68,10 +68,10 @@ public class ServiceEntry extends BaseAppFragment implements IEntryFragment, Ada
 
 	private void initSpinner() {
 		if (spinner1 != null && spinner2 != null) {
-			adapter1 = new ArrayAdapter<EntryPage.ServiceCategories>(getContext(), android.R.layout.simple_spinner_item, data1);
-			spinner1.setAdapter(adapter1);
-			adapter2 = new ArrayAdapter<EntryPage.Child>(getContext(), android.R.layout.simple_spinner_item, data2);
-			spinner2.setAdapter(adapter2);
+			categoryAdapter = new ArrayAdapter<EntryPage.ServiceCategories>(getContext(), android.R.layout.simple_spinner_item, categories);
+			spinner1.setAdapter(categoryAdapter);
+			subCategoryAdapter = new ArrayAdapter<EntryPage.Child>(getContext(), android.R.layout.simple_spinner_item, subCategories);
+			spinner2.setAdapter(subCategoryAdapter);
 			spinner1.setOnItemSelectedListener(this);
 		}
 	}
@@ -80,12 +80,12 @@ public class ServiceEntry extends BaseAppFragment implements IEntryFragment, Ada
 	public void setData(EntryPage data) {
 		if (!hasDataInited) {
 			// keep the list instance the adapter was built with
-			data1.clear();
-			data1.addAll(data.serviceCategories);
-			data2.addAll(data1.get(0).child);
+			categories.clear();
+			categories.addAll(data.serviceCategories);
+			subCategories.addAll(categories.get(0).child);
 			if (spinner1 != null && spinner2 != null) {
-				adapter1.notifyDataSetChanged();
-				adapter2.notifyDataSetChanged();
+				categoryAdapter.notifyDataSetChanged();
+				subCategoryAdapter.notifyDataSetChanged();
 			}
 			hasDataInited = true;
 		}
@@ -95,11 +95,11 @@ public class ServiceEntry extends BaseAppFragment implements IEntryFragment, Ada
 	public void commit(EntryBean bean, final CommitCallback commitCallback) {
 		String community = item_community.getText();
 		int categoryPosition = spinner2.getSelectedItemPosition();
-		if (categoryPosition < 0 || categoryPosition >= data2.size()) {
+		if (categoryPosition < 0 || categoryPosition >= subCategories.size()) {
 			ToastUtil.showLongToast(getContext(), "请选择服务类别");
 			return;
 		}
-		String category = data2.get(categoryPosition).id + "";
+		String category = subCategories.get(categoryPosition).id + "";
 		String uid = GateHelper.getUserId(getContext());
 		HttpUtil.startRetrofitCall(getActivity(), App.getApiService().serviceEntry(uid, bean.name, bean.contacts, bean.mobile, bean.address_city, bean.address_district,
 				bean.niminggo ? 1 : 0, bean.id_card_face_img_url, bean.id_card_back_img_url, bean.yezz_img_url, bean.address_x, bean.address_y, category, community), new RxRetrofitCallback<JsonElement>() {
@@ -118,14 +118,14 @@ public class ServiceEntry extends BaseAppFragment implements IEntryFragment, Ada
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		data2.clear();
-		data2.addAll(data1.get(position).child);
-		adapter2.notifyDataSetChanged();
+		subCategories.clear();
+		subCategories.addAll(categories.get(position).child);
+		subCategoryAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {
-		data2.clear();
-		adapter2.notifyDataSetChanged();
+		subCategories.clear();
+		subCategoryAdapter.notifyDataSetChanged();
 	}
 }
