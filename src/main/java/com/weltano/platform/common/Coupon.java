@@ -61,7 +61,6 @@ public class Coupon {
     public boolean equals(Object o) {
         // Equality rests only on plat_type and coupon_id. o must be a Coupon and plat_type
         // non-null, or the cast or the equals call throws.
-        boolean isEqual = plat_type.equals(((Coupon) o).plat_type) && coupon_id == ((Coupon) o).coupon_id;
-        return isEqual;
+        return plat_type.equals(((Coupon) o).plat_type) && coupon_id == ((Coupon) o).coupon_id;
     }
 }

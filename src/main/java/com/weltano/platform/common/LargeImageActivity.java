@@ -26,7 +26,7 @@ public class LargeImageActivity extends BaseAppCompatActivity {
         setContentView(com.weltano.unite.service.platform.R.layout.activity_large_image);
         setCenterTitle("查看图片");
         setEnabledNavigation(true);
-        mImageView = (SubsamplingScaleImageView) findViewById(com.weltano.unite.service.platform.R.id.image_view);
+        mImageView = findViewById(com.weltano.unite.service.platform.R.id.image_view);
         String imageUrl = getIntent().getStringExtra("imageUrl");
         showImage(imageUrl);
     }

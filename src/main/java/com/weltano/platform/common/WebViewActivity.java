@@ -24,7 +24,7 @@ public class WebViewActivity extends com.dortatix.library.widget.web.WebViewActi
             @Override
             public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
                 if (f == mFragment) {
-                    webview = (WebView) v.findViewById(com.dortatix.library.R.id.web_view);
+                    webview = v.findViewById(com.dortatix.library.R.id.web_view);
                     setAndroidJSObject();
                 }
             }

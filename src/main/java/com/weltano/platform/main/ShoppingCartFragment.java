@@ -81,8 +81,7 @@ public class ShoppingCartFragment extends BaseAppCompatFragment
     private ArrayList<CheckedBean> checkedBeans=new ArrayList<>();
 
     public static ShoppingCartFragment newInstance() {
-        ShoppingCartFragment fragment = new ShoppingCartFragment();
-        return fragment;
+        return new ShoppingCartFragment();
     }
 
     @Nullable

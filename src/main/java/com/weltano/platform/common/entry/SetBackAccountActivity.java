@@ -95,8 +95,7 @@ public class SetBackAccountActivity extends BaseAppCompatActivity {
 							@Override
 							public void onSuccess(JsonElement model, Object cookie) {
 								ToastUtil.showShortToast(SetBackAccountActivity.this, "发送验证码成功!");
-								Countdown countdown = new Countdown(SetBackAccountActivity.this, get_code_view, 60);
-								countdown.start();
+								new Countdown(SetBackAccountActivity.this, get_code_view, 60).start();
 							}
 
 							@Override

@@ -63,8 +63,7 @@ public class TradeMessageFragment extends BaseAppCompatFragment {
     private int currentPosition;
 
     public static TradeMessageFragment newInstance() {
-        TradeMessageFragment fragment = new TradeMessageFragment();
-        return fragment;
+        return new TradeMessageFragment();
     }
 
     @Nullable

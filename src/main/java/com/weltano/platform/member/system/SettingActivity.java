@@ -60,8 +60,7 @@ public class SettingActivity extends BaseAppCompatActivity {
         try {
             // If counting fails the label shows "无法统计", which onClearCacheClick also treats as
             // nothing to clear.
-            String cachCountStr = ClearCachesUtil.getTotalCacheSize(getApplicationContext());
-            mTextView.setText(cachCountStr);
+            mTextView.setText(ClearCachesUtil.getTotalCacheSize(getApplicationContext()));
         } catch (Exception e) {
             e.printStackTrace();
             mTextView.setText("无法统计");
