@@ -90,7 +90,6 @@ public class RxDialogShopCart extends Dialog {
             @Override
             public void onClick(View v) {
                 mModelShopCart.clear();
-                mModelShopCart.shoppingTotalOldPrice = 0;
                 send(App.getFoodApiService().delData(GateHelper.getUserId(getContext()), "" + bid));
             }
         });
