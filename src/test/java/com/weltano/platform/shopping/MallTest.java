@@ -234,6 +234,7 @@ public class MallTest {
         CommodityActivity a = page.get();
         Start.settle(a);
         assertTrue(texts(a).containsAll(List.of("蓝牙耳机", "￥199.00", "配送费8.00元", "月销88笔", "优品生活馆", "满50.00减5.00")));
+        assertEquals("加载中…", ((TextView) dialog().findViewById(R.id.dialog_message)).getText().toString());
         TabLayout tabs = a.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
         Start.settle(a);

@@ -54,6 +54,8 @@ public class AvDialog extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.simple_av_dialog);
+        mDialogMessage = (TextView) findViewById(R.id.dialog_message);
+        mDialogMessage.setText(mMessageText);
         // Touching outside never dismisses it; the back key still cancels when cancelable is true.
         setCanceledOnTouchOutside(false);
     }
@@ -85,7 +87,7 @@ public class AvDialog extends AlertDialog {
     }
     @Override
     public void setMessage(CharSequence message) {
-        // Only stores the text; AlertDialog's own message handling is not called.
+        // Stores the text for onCreate to show; AlertDialog's own message handling is not called.
         mMessageText = message;
     }
 
