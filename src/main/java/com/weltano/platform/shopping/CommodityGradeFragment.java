@@ -97,7 +97,7 @@ public class CommodityGradeFragment extends BaseAppCompatFragment {
                         })
         );
         // This first request uses labelId 0. If labels are present, setTagModel sends a second one
-        // for the first label's id.
+        // for the first label's id, and the first one's reply is then dropped.
         getGoodsEvaluateList();
         setTagModel((List<CommodityDetail.LabelBean>) getArguments().getSerializable(GOODS_LABEL));
     }
@@ -142,6 +142,8 @@ public class CommodityGradeFragment extends BaseAppCompatFragment {
     }
 
     private void getGoodsEvaluateList() {
+        // A reply for a label that is no longer selected is dropped.
+        final int requestedLabelId = labelId;
         HttpUtil.startRetrofitCall(mActivity,
                 App.getShoppingApiService().getGoodsEvaluateList(
                         getArguments().getInt(GOODS_ID, 0),
@@ -150,8 +152,12 @@ public class CommodityGradeFragment extends BaseAppCompatFragment {
                 new RxRetrofitCallback<EvaluateList>() {
                     @Override
                     public void onSuccess(EvaluateList model, Object cookie) {
-                        // An empty page adds nothing and keeps what is shown.
-                        if (model.list != null && model.list.size() > 0) {
+                        if (requestedLabelId != labelId) {
+                            return;
+                        }
+                        // An empty later page adds nothing and keeps what is shown; an empty first
+                        // page empties the list.
+                        if (model.list != null && (page == 1 || model.list.size() > 0)) {
                             if (page == 1) {
                                 mEvaluateAdapter.setDataList(model.list);
                             } else {
@@ -163,6 +169,9 @@ public class CommodityGradeFragment extends BaseAppCompatFragment {
 
                     @Override
                     public void onFailure(int errorEvent, String message) {
+                        if (requestedLabelId != labelId) {
+                            return;
+                        }
                         // Only a page-1 failure empties the list and shows the message; failures
                         // on later pages are silent.
                         if (page == 1) {

@@ -246,6 +246,10 @@ public class MallTest {
         page.pause().resume();
         Start.settle(a);
         assertTrue(texts(a).contains("第二天就到了"));
+        // A label whose reviews are gone by now shows none, not the last label's.
+        backend.table("evaluations").remove(row("evaluations", "id", "1"));
+        tap(a, "质量很好");
+        assertFalse(texts(a).contains("第二天就到了"));
         CommodityActivity cup = goods(1);
         pick(cup, "500ml", "白色");
         assertTrue(Start.texts(dialog()).containsAll(List.of("59.00", "库存10件", "容量", "颜色", "350ml", "黑色")));
