@@ -227,8 +227,9 @@ public class ShopStoreInfoActivity extends BaseAppCompatActivity {
 						if (mPullGridView.isRefreshing()) {
 							mPullGridView.onRefreshComplete();
 						}
-						// An empty or missing list leaves the adapter unchanged.
-						if (model.list != null && model.list.size() > 0) {
+						// A missing list, or an empty later page, leaves the adapter unchanged; an
+						// empty page 1 empties it.
+						if (model.list != null && (isPullDown || model.list.size() > 0)) {
 							// Page-1 loads replace the data and later pages append to it.
 							if (isPullDown) {
 								mGoodsAdapter.setDataList(model.list);
@@ -241,6 +242,9 @@ public class ShopStoreInfoActivity extends BaseAppCompatActivity {
 
 					@Override
 					public void onFailure(int failureCode, String errorMessage) {
+						if (mPullGridView.isRefreshing()) {
+							mPullGridView.onRefreshComplete();
+						}
 						ToastUtil.showShortToast(mActivity, errorMessage);
 					}
 				});

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.dortatix.library.pull.PullToRefreshGridView;
 import com.dortatix.library.pull.PullToRefreshScrollView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -365,6 +366,23 @@ public class MallTest {
         Start.settle(a);
         assertNull(row("follows", "uid", "2", "store_id", "5"));
         assertTrue(texts(a).contains("关注"));
+        // Once the store recommends nothing, its recommended tab shows no goods.
+        row("goods", "id", "1").addProperty("recommend", 0);
+        row("goods", "id", "3").addProperty("recommend", 0);
+        tap(a, "推荐商品");
+        assertFalse(texts(a).contains("电饭煲"));
+        // A pull-down that fails ends, so the list can be pulled again.
+        backend.table("stores").remove(row("stores", "id", "5"));
+        PullToRefreshGridView pull = a.findViewById(R.id.pull_grid_view);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 600; y += 20) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
+        Start.settle(a);
+        assertEquals("店铺不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(pull.isRefreshing());
     }
 
     private static ReadyOrderActivity ready(int goods, int num, String ids) {
