@@ -112,6 +112,8 @@ public class SuperMarketTest {
     @Test
     public void job31SupermarketsByCategoryNearTheDeviceAndAfterChangingTheLocation() {
         Start.logIn("1");
+        // An ad that opens no goods comes with an empty goods id.
+        backend.table("market_advs").add(new JsonParser().parse("{\"icon\": \"\", \"title\": \"新店开业\", \"pid\": 3, \"goods_id\": \"\"}"));
         SuperMarketMainActivity market = supermarkets();
         List<String> t = texts(market);
         assertTrue(t.containsAll(Arrays.asList("水果生鲜", "粮油百货", "鲜果超市", "3.3", "￥20.00起送", "配送费￥3.00", "0.9km", "25分钟", "红富士苹果", "￥12.80")));

@@ -46,8 +46,8 @@ public class SuperMarketAds {
     }
 
     /**
-     * One banner ad entry. goods_id in the sample is quoted and sometimes empty, while goodsId is
-     * an int.
+     * One banner ad entry. goods_id in the sample is quoted and sometimes empty, so goodsId is a
+     * String.
      */
     public static class AdvsBean {
         /**
@@ -61,7 +61,7 @@ public class SuperMarketAds {
         public String title;
         public int pid;
         @SerializedName("goods_id")
-        public int goodsId;
+        public String goodsId;
 
     }
 }
